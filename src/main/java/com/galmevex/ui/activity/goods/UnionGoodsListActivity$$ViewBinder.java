@@ -1,0 +1,92 @@
+package com.galmevex.ui.activity.goods;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.galmevex.R;
+import com.galmevex.customctrls.homepulltorefresh.HomeLoadMoreListView;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+/**
+ * Binds each annotated field of the activity to its view by id. The fields are package-visible, so
+ * this class, in the same package, can assign them directly.
+ */
+public class UnionGoodsListActivity$$ViewBinder<T extends com.galmevex.ui.activity.goods.UnionGoodsListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails the bind when an id is absent from the inflated layout. Every listed
+    // view, including ones the activity never reads, must exist in the layout.
+    view = (View) finder.findRequiredView(source, R.id.search_text, "field 'mSearchText'");
+    target.mSearchText = (EditText) finder.castView(view, R.id.search_text, "field 'mSearchText'");
+    view = (View) finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
+    target.mListView = (HomeLoadMoreListView) finder.castView(view, R.id.list_view, "field 'mListView'");
+    view = (View) finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
+    view = (View) finder.findRequiredView(source, R.id.main_content_frame_parent, "field 'drawerLayout'");
+    target.drawerLayout = (DrawerLayout) finder.castView(view, R.id.main_content_frame_parent, "field 'drawerLayout'");
+    view = (View) finder.findRequiredView(source, R.id.main_right_drawer_layout, "field 'mDrawerContainer'");
+    target.mDrawerContainer = (RelativeLayout) finder.castView(view, R.id.main_right_drawer_layout, "field 'mDrawerContainer'");
+    view = (View) finder.findRequiredView(source, R.id.comprehensive_sort_layout, "field 'comprehensive_sort_layout'");
+    target.comprehensive_sort_layout = (LinearLayout) finder.castView(view, R.id.comprehensive_sort_layout, "field 'comprehensive_sort_layout'");
+    view = (View) finder.findRequiredView(source, R.id.price_layout, "field 'price_layout'");
+    target.price_layout = (RelativeLayout) finder.castView(view, R.id.price_layout, "field 'price_layout'");
+    view = (View) finder.findRequiredView(source, R.id.sift_container, "field 'sift_container'");
+    target.sift_container = (LinearLayout) finder.castView(view, R.id.sift_container, "field 'sift_container'");
+    view = (View) finder.findRequiredView(source, R.id.ll_first, "field 'll_first'");
+    target.ll_first = (LinearLayout) finder.castView(view, R.id.ll_first, "field 'll_first'");
+    view = (View) finder.findRequiredView(source, R.id.comprehensive_sort_text, "field 'mCommonSortText'");
+    target.mCommonSortText = (TextView) finder.castView(view, R.id.comprehensive_sort_text, "field 'mCommonSortText'");
+    view = (View) finder.findRequiredView(source, R.id.sale_amount_text, "field 'mSaleSortText'");
+    target.mSaleSortText = (TextView) finder.castView(view, R.id.sale_amount_text, "field 'mSaleSortText'");
+    view = (View) finder.findRequiredView(source, R.id.sift_text, "field 'mFilterText'");
+    target.mFilterText = (TextView) finder.castView(view, R.id.sift_text, "field 'mFilterText'");
+    view = (View) finder.findRequiredView(source, R.id.city_text, "field 'mCitySortText'");
+    target.mCitySortText = (TextView) finder.castView(view, R.id.city_text, "field 'mCitySortText'");
+    view = (View) finder.findRequiredView(source, R.id.comprehensive_sort_triangle, "field 'mCommonIndicator'");
+    target.mCommonIndicator = (ImageView) finder.castView(view, R.id.comprehensive_sort_triangle, "field 'mCommonIndicator'");
+    view = (View) finder.findRequiredView(source, R.id.city_triangle, "field 'mCityIndicator'");
+    target.mCityIndicator = (ImageView) finder.castView(view, R.id.city_triangle, "field 'mCityIndicator'");
+    view = (View) finder.findRequiredView(source, R.id.back_layout, "method 'onViewClicked'");
+    // The debouncing listener drops repeated taps that arrive in quick succession, so a fast
+    // double tap on back calls onViewClicked only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  /**
+   * Clears every bound field so the activity stops holding its views. The back_layout click
+   * listener is not removed here, and any use of a field after unbind sees null.
+   */
+  @Override
+  public void unbind(T target) {
+    target.mSearchText = null;
+    target.mListView = null;
+    target.mPtrFrameLayout = null;
+    target.drawerLayout = null;
+    target.mDrawerContainer = null;
+    target.comprehensive_sort_layout = null;
+    target.price_layout = null;
+    target.sift_container = null;
+    target.ll_first = null;
+    target.mCommonSortText = null;
+    target.mSaleSortText = null;
+    target.mFilterText = null;
+    target.mCitySortText = null;
+    target.mCommonIndicator = null;
+    target.mCityIndicator = null;
+  }
+}

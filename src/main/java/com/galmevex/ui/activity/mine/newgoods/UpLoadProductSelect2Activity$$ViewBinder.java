@@ -1,0 +1,46 @@
+package com.galmevex.ui.activity.mine.newgoods;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galmevex.R;
+
+public class UpLoadProductSelect2Activity$$ViewBinder<T extends UpLoadProductSelect2Activity> implements ButterKnife.ViewBinder<T> {
+
+  /**
+   * Each field is looked up by id and cast to its declared type. findRequiredView throws if the
+   * layout lacks the id, so a layout change must keep all seven ids.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.sidebar, "field 'sideBar'");
+    target.sideBar = finder.castView(view, R.id.sidebar, "field 'sideBar'");
+    view = finder.findRequiredView(source, R.id.dialog, "field 'dialog'");
+    target.dialog = finder.castView(view, R.id.dialog, "field 'dialog'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'sortListView'");
+    target.sortListView = finder.castView(view, R.id.list_view, "field 'sortListView'");
+    view = finder.findRequiredView(source, R.id.button_layout, "field 'button_layout'");
+    target.button_layout = finder.castView(view, R.id.button_layout, "field 'button_layout'");
+    view = finder.findRequiredView(source, R.id.select_next_btn, "field 'select_next_btn'");
+    target.select_next_btn = finder.castView(view, R.id.select_next_btn, "field 'select_next_btn'");
+    view = finder.findRequiredView(source, R.id.confirm_btn_small, "field 'confirm_btn_small'");
+    target.confirm_btn_small = finder.castView(view, R.id.confirm_btn_small, "field 'confirm_btn_small'");
+  }
+
+  /**
+   * Nulls every bound field so the views can be collected once unbound. The fields must not be
+   * used after this.
+   */
+  @Override public void unbind(T target) {
+    target.title = null;
+    target.sideBar = null;
+    target.dialog = null;
+    target.sortListView = null;
+    target.button_layout = null;
+    target.select_next_btn = null;
+    target.confirm_btn_small = null;
+  }
+}

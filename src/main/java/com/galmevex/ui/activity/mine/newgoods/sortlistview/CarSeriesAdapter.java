@@ -1,0 +1,110 @@
+package com.galmevex.ui.activity.mine.newgoods.sortlistview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galmevex.R;
+import com.galmevex.bean.CarSeriesResponse;
+
+import java.util.List;
+
+/**
+ * Adapter for the series list on the selection screen. Its rows have no letter header and no brand
+ * icon. The list must be non-null because getCount reads its size.
+ */
+public class CarSeriesAdapter extends BaseAdapter {
+
+	private List<CarSeriesResponse.CarSeriesInfo> list = null;
+	private Context mContext;
+
+	public CarSeriesAdapter(Context mContext, List<CarSeriesResponse.CarSeriesInfo> list) {
+		this.mContext = mContext;
+		this.list = list;
+	}
+
+	/**
+	 * 当ListView数据发生变化时,调用此方法来更新ListView
+	 * @param list
+	 */
+	public void updateListView(List<CarSeriesResponse.CarSeriesInfo> list){
+		this.list = list;
+		notifyDataSetChanged();
+	}
+
+	public int getCount() {
+		return this.list.size();
+	}
+
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+
+
+	
+	public View getView(final int position, View view, ViewGroup arg2) {
+
+		final CarSeriesResponse.CarSeriesInfo mContent = list.get(position);
+
+		ViewHolder viewHolder = null;
+		// Row views are recycled, so every visibility below is set on each bind, not only when the
+		// view is inflated.
+		if (view == null) {
+			viewHolder = new ViewHolder();
+			view = LayoutInflater.from(mContext).inflate(R.layout.sort_car_item, null);
+			viewHolder.car_info_text = (TextView) view.findViewById(R.id.car_info_text);
+			viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
+			viewHolder.car_brand_img = (ImageView) view.findViewById(R.id.car_brand_img);
+			viewHolder.item_img = (ImageView) view.findViewById(R.id.item_img);
+			viewHolder.item_selected_text = (TextView) view.findViewById(R.id.item_selected_text);
+			view.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) view.getTag();
+		}
+
+		//车系没有首字母
+		viewHolder.tvLetter.setVisibility(View.GONE);
+		viewHolder.car_info_text.setText(this.list.get(position).getSerie_name());
+
+		// A saved series shows the marker text instead of the check icon. The icon is still set
+		// below but stays hidden.
+		if (list.get(position).isHaveSaved()){//如果以前保存过,则不可选择
+			viewHolder.item_selected_text.setVisibility(View.VISIBLE);
+			viewHolder.item_img.setVisibility(View.GONE);
+		}else{
+			viewHolder.item_selected_text.setVisibility(View.GONE);
+			viewHolder.item_img.setVisibility(View.VISIBLE);
+		}
+
+		if (list.get(position).isSelected()){//选中与未选中显示不同图标
+			viewHolder.item_img.setImageResource(R.drawable.ico_queren);
+		}else {
+
+			viewHolder.item_img.setImageResource(R.drawable.ico_unconfirmed);
+		}
+		//车系列表没有车系图标
+		viewHolder.car_brand_img.setVisibility(View.GONE);
+
+		return view;
+
+	}
+
+	final static class ViewHolder {
+		TextView tvLetter;
+		TextView car_info_text;
+		ImageView car_brand_img;
+		ImageView item_img;
+		TextView item_selected_text;
+	}
+
+	
+}

@@ -1,0 +1,22 @@
+package com.galmevex.ui.activity.mine.newgoods.sortlistview;
+
+import com.galmevex.bean.goods.CarBrand;
+
+import java.util.Comparator;
+
+public class PinyinCarComparator implements Comparator<CarBrand> {
+
+	/**
+	 * "@" initials sort first and "#" last. Other initials compare as plain strings.
+	 */
+	public int compare(CarBrand o1, CarBrand o2) {
+		if (("@".equals(o1.getInitial()))||("#".equals(o2.getInitial()))){
+			return -1;
+		}else if (("#".equals(o1.getInitial()))||("@".equals(o2.getInitial()))){
+			return 1;
+		}else{
+			return o1.getInitial().compareTo(o2.getInitial());
+		}
+	}
+
+}
