@@ -75,7 +75,7 @@ public class ApiClient {
      * parameters can be listed unconditionally. A repeated key keeps its last value. A row shorter
      * than two elements throws.
      */
-    public static Map<String, String> toMap(String[][] objs) {
+    public static Map<String, String> toMap(String[]... objs) {
         Map<String, String> objMap = new HashMap<>();
         for (String[] item : objs) {
             if (!TextUtils.isEmpty(item[1])) {

@@ -193,4 +193,13 @@ public interface ShopApi {
      */
     @POST("/api/shop/getShopStatementInfo") @FormUrlEncoded void getShopStatementInfo(@FieldMap Map<String, String> params, Callback<Result<ShopStatementDetail>> callback);
 
+    /**
+     * 收藏 / 取消收藏店铺
+     *
+     * @param token
+     * @param shop_id
+     * @param callback
+     */
+    @POST("/api/shop/collect") @FormUrlEncoded void collect(@Field("token") String token, @Field("shop_id") int shop_id, Callback<Result<Void>> callback);
+
 }

@@ -291,14 +291,14 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity
                     initPopSpec();
                     optionPopupWindows.setType(1);
                     optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                    optionPopupWindows.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    optionPopupWindows.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     lightoff();
                     break;
                 case R.id.buy_now_btn://立即购买
                     initPopSpec();
                     optionPopupWindows.setType(0);
                     optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                    optionPopupWindows.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    optionPopupWindows.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     lightoff();
                     break;
                 case R.id.head_left_text:
@@ -350,7 +350,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity
         switch (v.getId()) {
             case R.id.select_sku_layout:
                 optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                optionPopupWindows.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                optionPopupWindows.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 lightoff();
                 break;
         }

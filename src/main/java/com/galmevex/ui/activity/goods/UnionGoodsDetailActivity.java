@@ -449,7 +449,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                     // tip must be confirmed first.
                     if (mUnionGoodsInfo.getIs_start() == 1) {
                         optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                        optionPopupWindows.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        optionPopupWindows.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         lightoff();
                     } else {
                         new AlertView.Builder()
@@ -465,7 +465,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                                         // Any button other than cancel counts as confirmation.
                                         if (pos != AlertView.CANCELPOSITION) {
                                             optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                                            optionPopupWindows.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                            optionPopupWindows.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                             lightoff();
                                         }
                                     }

@@ -62,7 +62,7 @@ public class ShopAllGoodsActivity extends BaseActivity {
                 // A new popup is built on each request. Its dismiss listener undoes the window
                 // dimming applied just after it is shown.
                 rightpopuwindows = new RightPopupWindows(ShopAllGoodsActivity.this, mOnNextClickListener);
-                rightpopuwindows.showAtLocation(findViewById(R.id.root_view),
+                rightpopuwindows.showAtLocation((android.view.View) findViewById(R.id.root_view),
                         Gravity.RIGHT, 0, 0);
                 rightpopuwindows.setWindowAlpa(true);
                 rightpopuwindows.setOnDismissListener(new PopupWindow.OnDismissListener() {

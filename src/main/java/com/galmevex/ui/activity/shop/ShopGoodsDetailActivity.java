@@ -198,7 +198,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
             case R.id.select_sku_layout:
                 initPopSpec();
                 optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                optionPopupWindows.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                optionPopupWindows.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // The popup's dismiss listener undoes this dimming.
                 lightoff();
                 break;

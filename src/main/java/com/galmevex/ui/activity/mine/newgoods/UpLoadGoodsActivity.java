@@ -106,6 +106,8 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.cancle_select_brand)
     TextView cancle_select_brand_text;
 
+    @Bind(R.id.other_brand_container)
+    LinearLayout other_brand_container;
     @Bind(R.id.goods_other_brand_code)
     TextView goods_other_brand_code;
     @Bind(R.id.specification_layout)

@@ -1,0 +1,5 @@
+package com.galmevex.bean;
+
+public class SuggestFarm {
+
+}

@@ -1,0 +1,5 @@
+package com.galmevex.bean.user;
+
+public class SignResult {
+
+}

@@ -1,0 +1,6 @@
+package com.galmevex.listenter;
+
+public interface SubjectChoiceListener {
+
+    void onSubjectClick(String subject);
+}

@@ -1,0 +1,6 @@
+package com.galmevex.listenter;
+
+public interface ViewPagerListener {
+
+    void setCurrentItem(int position);
+}

@@ -1,0 +1,26 @@
+package com.galmevex.ui.activity.jinxiaocun.bean;
+
+/**
+ * A contact of the phone book.
+ */
+public class BookBean {
+    private String name;
+
+    private String phone;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

@@ -1,0 +1,153 @@
+package com.galmevex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galmevex.global.AppConfig;
+import com.galmevex.global.BaseApp;
+import com.galmevex.server.Backend;
+import com.galmevex.util.MD5Utils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app's real screens against the backend replacement, one server per test JVM, emptied before each test. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+    protected static Backend server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) server = new Backend();
+        server.db.clear();
+        AppConfig.ENDPOINT = server.url();
+    }
+
+    /** The app keeps singletons in statics, which outlive a test's Application here (not so on a phone, where each
+     *  start is a new process): they are emptied so that the next test's BaseApp starts as a fresh install. */
+    @After
+    public void forgetStatics() throws Exception {
+        for (String name : new String[]{"com.galmevex.global.BaseApp", "com.galmevex.util.PrefereUtils",
+                "com.galmevex.util.ACache", "com.galmevex.chat.DemoHelper", "com.galmevex.chat.utils.PreferenceManager",
+                "com.galmevex.retrofit.RetrofitClient", "com.galmevex.core.ActivitysManager",
+                "cn.jpush.android.api.JPushInterface", "com.tencent.bugly.beta.Beta", "com.hyphenate.chat.EMClient"}) {
+            Class<?> c = Class.forName(name);
+            for (Field f : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                if (!Modifier.isFinal(f.getModifiers())) {
+                    f.set(null, f.getType() == boolean.class ? Boolean.FALSE : f.getType() == int.class ? (Object) 0 : null);
+                } else if (f.get(null) instanceof Collection) {
+                    ((Collection<?>) f.get(null)).clear();
+                } else if (c.isInstance(f.get(null))) {
+                    forgetFields(f.get(null));
+                }
+            }
+        }
+    }
+
+    private static void forgetFields(Object instance) throws IllegalAccessException {
+        for (Field f : instance.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers())) continue;
+            f.setAccessible(true);
+            Object value = f.get(instance);
+            if (value instanceof Collection) ((Collection<?>) value).clear();
+            else if (value instanceof java.util.Map) ((java.util.Map<?, ?>) value).clear();
+        }
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return start(activity, new Intent(app(), activity));
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        idle();
+        return started;
+    }
+
+    /** Starts, as the system would, the activity that `from` (or the application) asked for last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(app()).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+        try {
+            return (T) start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result `child` finished with back to `parent`, as the system would. */
+    protected static void returnResult(Activity child, Activity parent) {
+        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    protected static void idle() {
+        Looping.idleUntil(() -> true, 0);
+    }
+
+    protected static void until(String what, BooleanSupplier condition) {
+        if (!Looping.idleUntil(condition, 15000)) throw new AssertionError("timed out waiting for " + what);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A registered user on the server, with the password the app would send. */
+    protected static JsonObject user(String mobile, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", mobile);
+        user.addProperty("user_login", mobile);
+        user.addProperty("password", MD5Utils.md5(password));
+        user.addProperty("nickname", "用户" + mobile.substring(7));
+        user.addProperty("balance", 0);
+        user.addProperty("points", 0);
+        return server.db.insert("user", user);
+    }
+
+    /** Logs the app in as that user, as the login screen does after a successful login. */
+    protected static void loggedIn(JsonObject user, String password) {
+        user.addProperty("token", "token-" + user.get("id").getAsString());
+        BaseApp.saveUserInfo(user.get("mobile").getAsString(), MD5Utils.md5(password), user.get("token").getAsString());
+    }
+}

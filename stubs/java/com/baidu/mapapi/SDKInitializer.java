@@ -1,0 +1,10 @@
+// Stand-in for Baidu Map SDK's SDKInitializer: there is no map engine to start.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for EaseUI's EaseUser (a chat user's profile).
+package com.hyphenate.easeui.domain;
+
+public class EaseUser {
+
+    private final String username;
+    private String nickname;
+    private String avatar;
+    private String initialLetter;
+
+    public EaseUser(String username) {
+        this.username = username;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setInitialLetter(String initialLetter) {
+        this.initialLetter = initialLetter;
+    }
+}

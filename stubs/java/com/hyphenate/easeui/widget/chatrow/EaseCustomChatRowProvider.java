@@ -1,0 +1,16 @@
+// Stand-in for EaseUI's EaseCustomChatRowProvider: gives the rows of the messages it takes (null for others).
+package com.hyphenate.easeui.widget.chatrow;
+
+import android.widget.BaseAdapter;
+
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.presenter.EaseChatRowPresenter;
+
+public interface EaseCustomChatRowProvider {
+
+    int getCustomChatRowTypeCount();
+
+    int getCustomChatRowType(EMMessage message);
+
+    EaseChatRowPresenter getCustomChatRow(EMMessage message, int position, BaseAdapter adapter);
+}

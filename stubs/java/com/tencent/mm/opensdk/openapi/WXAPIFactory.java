@@ -1,0 +1,24 @@
+// Stand-in for the WeChat open SDK's WXAPIFactory. Billing: there is no WeChat here, so the API
+// takes no request (sendReq answers false) and nothing is ever paid.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return false;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return false;
+            }
+        };
+    }
+}
