@@ -53,10 +53,10 @@ public abstract class AppTestBase {
             for (Field f : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers())) continue;
                 f.setAccessible(true);
-                if (!Modifier.isFinal(f.getModifiers())) {
-                    f.set(null, f.getType() == boolean.class ? Boolean.FALSE : f.getType() == int.class ? (Object) 0 : null);
-                } else if (f.get(null) instanceof Collection) {
+                if (f.get(null) instanceof Collection) {
                     ((Collection<?>) f.get(null)).clear();
+                } else if (!Modifier.isFinal(f.getModifiers())) {
+                    f.set(null, f.getType() == boolean.class ? Boolean.FALSE : f.getType() == int.class ? (Object) 0 : null);
                 } else if (c.isInstance(f.get(null))) {
                     forgetFields(f.get(null));
                 }
@@ -125,8 +125,39 @@ public abstract class AppTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the visible view showing exactly this text inside root (a dialog's button, a list row...). */
+    protected static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no view shows \"" + text + "\"");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The window of the dialog shown last. */
+    protected static View dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     protected static String toast() {

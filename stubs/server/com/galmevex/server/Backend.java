@@ -67,11 +67,21 @@ public class Backend implements AutoCloseable {
     public final Db db = new Db();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, java.util.function.Consumer<JsonObject>> paidHooks = new HashMap<>();
     private final HttpServer http;
 
     public Backend() throws IOException {
         Account.register(this);
         Upload.register(this);
+        Pay.register(this);
+        Catalog.register(this);
+        Orders.register(this);
+        Member.register(this);
+        Shops.register(this);
+        Wallet.register(this);
+        Topics.register(this);
+        SalesBook.register(this);
+        Chat.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -4,10 +4,6 @@ import android.content.Context;
 
 import com.galmevex.global.AppConfig;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -26,7 +22,7 @@ public class RetrofitUtils {
     public static <T> T createApi(Context context, Class<T> service) {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(AppConfig.ENDPOINT)
-                .setConverter(new GsonConverter(gson()))
+                .setConverter(new GsonConverter(new Gson()))
                 .setClient(new UrlConnectionClient() {
                     @Override
                     protected HttpURLConnection openConnection(Request request) throws IOException {
@@ -38,27 +34,5 @@ public class RetrofitUtils {
                 })
                 .build();
         return restAdapter.create(service);
-    }
-
-    /**
-     * The Gson of both client layers. Void (Result&lt;Void&gt;, HttpResult&lt;Void&gt;) gets its own
-     * adapter: a reflective one would need the private constructor of java.lang.Void, which a
-     * JVM with modules (the tests) refuses.
-     */
-    public static Gson gson() {
-        return new GsonBuilder()
-                .registerTypeAdapter(Void.class, new TypeAdapter<Void>() {
-                    @Override
-                    public void write(JsonWriter out, Void value) throws IOException {
-                        out.nullValue();
-                    }
-
-                    @Override
-                    public Void read(JsonReader in) throws IOException {
-                        in.skipValue();
-                        return null;
-                    }
-                })
-                .create();
     }
 }

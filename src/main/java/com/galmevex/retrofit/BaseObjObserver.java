@@ -7,6 +7,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galmevex.bean.base.Result;
+import com.galmevex.global.BaseApp;
 import com.galmevex.util.LogKw;
 
 import es.dmoral.toasty.Toasty;
@@ -15,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Unwraps an HttpResult: code 200 hands data to onHandleSuccess, any other code shows the
- * server's message. A loading text shows a progress dialog until the reply; a refresh layout
+ * server's message, and the auth time-out logs out as ApiCallback does. A loading text shows a progress dialog until the reply; a refresh layout
  * and a load-more adapter are stopped when the reply or a failure arrives.
  */
 public abstract class BaseObjObserver<T> implements Observer<HttpResult<T>> {
@@ -74,6 +76,9 @@ public abstract class BaseObjObserver<T> implements Observer<HttpResult<T>> {
             onHandleSuccess(result.data);
         } else {
             stopRefresh();
+            if (result.code == Result.CODE_AUTH_TIME_OUT) {
+                BaseApp.loginOut();
+            }
             if (!TextUtils.isEmpty(result.message)) {
                 Toasty.error(mContext, result.message).show();
             }

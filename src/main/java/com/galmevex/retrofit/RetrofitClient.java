@@ -1,6 +1,5 @@
 package com.galmevex.retrofit;
 
-import com.galmevex.core.RetrofitUtils;
 import com.galmevex.global.AppConfig;
 
 import java.util.concurrent.TimeUnit;
@@ -41,7 +40,7 @@ public class RetrofitClient {
             mApi = new Retrofit.Builder()
                     .baseUrl(endpoint.endsWith("/") ? endpoint : endpoint + "/")
                     .client(client)
-                    .addConverterFactory(GsonConverterFactory.create(RetrofitUtils.gson()))
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(ApiService.class);
