@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmevex.global.AppConfig;
@@ -21,8 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
@@ -30,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 /** Runs the app's real screens against the backend replacement, one server per test JVM, emptied before each test. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppTestBase.FileImageView.class)
 public abstract class AppTestBase {
     protected static Backend server;
 
@@ -48,6 +56,7 @@ public abstract class AppTestBase {
         for (String name : new String[]{"com.galmevex.global.BaseApp", "com.galmevex.util.PrefereUtils",
                 "com.galmevex.util.ACache", "com.galmevex.chat.DemoHelper", "com.galmevex.chat.utils.PreferenceManager",
                 "com.galmevex.retrofit.RetrofitClient", "com.galmevex.core.ActivitysManager",
+                "com.galmevex.util.CommonUtil", "org.greenrobot.eventbus.EventBus",
                 "cn.jpush.android.api.JPushInterface", "com.tencent.bugly.beta.Beta", "com.hyphenate.chat.EMClient"}) {
             Class<?> c = Class.forName(name);
             for (Field f : c.getDeclaredFields()) {
@@ -56,7 +65,7 @@ public abstract class AppTestBase {
                 if (f.get(null) instanceof Collection) {
                     ((Collection<?>) f.get(null)).clear();
                 } else if (!Modifier.isFinal(f.getModifiers())) {
-                    f.set(null, f.getType() == boolean.class ? Boolean.FALSE : f.getType() == int.class ? (Object) 0 : null);
+                    f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
                 } else if (c.isInstance(f.get(null))) {
                     forgetFields(f.get(null));
                 }
@@ -180,5 +189,17 @@ public abstract class AppTestBase {
     protected static void loggedIn(JsonObject user, String password) {
         user.addProperty("token", "token-" + user.get("id").getAsString());
         BaseApp.saveUserInfo(user.get("mobile").getAsString(), MD5Utils.md5(password), user.get("token").getAsString());
+    }
+
+    /** Shows a picked picture (ImageView.setImageURI on a file, which Robolectric's SDK 35 can't decode) from its path. */
+    @Implements(ImageView.class)
+    public static class FileImageView extends ShadowView {
+        @RealObject
+        ImageView real;
+
+        @Implementation
+        protected void setImageURI(Uri uri) {
+            real.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+        }
     }
 }

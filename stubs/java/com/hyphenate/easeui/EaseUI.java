@@ -1,4 +1,4 @@
-// Stand-in for EaseUI's EaseUI: where the chat screens get the users' profiles (nicknames) from.
+// Stand-in for EaseUI's EaseUI: where the chat screens get the users' profiles (nicknames, avatars) from.
 package com.hyphenate.easeui;
 
 import com.hyphenate.easeui.domain.EaseUser;
@@ -25,5 +25,9 @@ public class EaseUI {
     public String getNickname(String username) {
         EaseUser user = userProvider != null ? userProvider.getUser(username) : null;
         return user != null && user.getNickname() != null ? user.getNickname() : username;
+    }
+
+    public EaseUserProfileProvider getUserProfileProvider() {
+        return userProvider;
     }
 }

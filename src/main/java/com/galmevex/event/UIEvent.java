@@ -9,7 +9,7 @@ public class UIEvent {
 	public static final int REFRESH_USER_INFO = 0x555;
 	public static final int UPDATE_CART = 0x444;
 	public static final int APP_CRASH = 0x1000;
-	public static final int ADD_BANK_SUCCESS = 0x444;
+	public static final int ADD_BANK_SUCCESS = 0x445;
 	public static final int CHAT_SEND_GOODS = 0x888;
 
 	public static final int LOGIN_OUT = 0x777;

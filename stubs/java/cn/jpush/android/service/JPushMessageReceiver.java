@@ -18,6 +18,8 @@ import cn.jpush.android.api.JPushMessage;
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     private static final String CHANNEL = "jpush";
+    /** Each notification is one of its own, with its own extras. */
+    private static int sNotificationId;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -41,7 +43,7 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
             return;
         }
         open.putExtras(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        int id = (int) System.currentTimeMillis();
+        int id = ++sNotificationId;
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

@@ -1,5 +1,5 @@
 // Stand-in for EaseUI's EaseConversationListFragment, built in code: one row per conversation that
-// has messages (partner's nickname, last message, time), newest first, reloaded on every resume.
+// has messages (partner's avatar and nickname, last message, time), newest first, reloaded on every resume.
 // Rows sit in a plain vertical layout, so the list also works inside a scrolling page.
 package com.hyphenate.easeui.ui;
 
@@ -10,13 +10,16 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,6 +75,14 @@ public class EaseConversationListFragment extends Fragment {
         EMMessage last = conversation.getLastMessage();
         LinearLayout row = new LinearLayout(context);
         row.setPadding(pad, pad, pad, pad);
+        ImageView avatar = new ImageView(context);
+        avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        EaseUI.EaseUserProfileProvider profiles = EaseUI.getInstance().getUserProfileProvider();
+        EaseUser user = profiles != null ? profiles.getUser(conversation.conversationId()) : null;
+        showAvatar(avatar, user != null ? user.getAvatar() : null);
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(4 * pad, 4 * pad);
+        avatarParams.rightMargin = pad;
+        row.addView(avatar, avatarParams);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
         TextView name = new TextView(context);
@@ -94,5 +105,17 @@ public class EaseConversationListFragment extends Fragment {
             }
         });
         return row;
+    }
+
+    /** An avatar is a drawable's resource id (as text) or the address of an image. */
+    private void showAvatar(ImageView view, String avatar) {
+        if (avatar == null || avatar.isEmpty()) {
+            view.setBackgroundColor(Color.LTGRAY);
+        } else if (avatar.matches("\\d+")) {
+            view.setImageResource(Integer.parseInt(avatar));
+        } else {
+            view.setBackgroundColor(Color.LTGRAY);
+            Glide.with(this).load(avatar).into(view);
+        }
     }
 }

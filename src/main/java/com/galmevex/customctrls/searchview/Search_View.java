@@ -20,11 +20,12 @@ import com.galmevex.ui.activity.goods.StoreSearchActivity;
 import java.util.List;
 
 /**
- * 搜索页：顶部输入框 + 搜索/取消，下面是热门搜索词。点击搜索或热词打开商品搜索结果
- * （StoreSearchActivity），取消关闭所在的 Activity。
+ * 搜索页：顶部商品/店铺切换 + 输入框 + 搜索/取消，下面是热门搜索词。点击搜索或热词打开商品或店铺的
+ * 搜索结果（StoreSearchActivity），取消关闭所在的 Activity。
  */
 public class Search_View extends LinearLayout {
 
+    private final TextView mModeText;
     private final EditText mSearchEdit;
     private final TextView mHotTitle;
     private final FlowLayout mHotContainer;
@@ -43,6 +44,15 @@ public class Search_View extends LinearLayout {
         searchBar.setOrientation(HORIZONTAL);
         searchBar.setGravity(Gravity.CENTER_VERTICAL);
         searchBar.setPadding(mPadding, mPadding / 2, mPadding, mPadding / 2);
+        // 搜商品或搜店铺，点击切换
+        mModeText = createButton(context, "商品");
+        mModeText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mModeText.setText("商品".contentEquals(mModeText.getText()) ? "店铺" : "商品");
+            }
+        });
+        searchBar.addView(mModeText);
         mSearchEdit = new EditText(context);
         mSearchEdit.setHint("请输入商品名称");
         mSearchEdit.setSingleLine(true);
@@ -134,7 +144,7 @@ public class Search_View extends LinearLayout {
             Toast.makeText(getContext(), "请输入搜索内容", Toast.LENGTH_SHORT).show();
             return;
         }
-        StoreSearchActivity.start(getContext(), false, keyword);
+        StoreSearchActivity.start(getContext(), "店铺".contentEquals(mModeText.getText()), keyword);
     }
 
     private int dp(float value) {

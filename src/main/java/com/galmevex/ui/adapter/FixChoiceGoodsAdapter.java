@@ -62,8 +62,7 @@ public class FixChoiceGoodsAdapter  extends CommonAdapter {
         holder.itemStadardName.setText(dataBean.getSpec());//商品规格
         String price = getItemPrice(dataBean);
         holder.itemPurchasePriceName.setText(String.format("￥%s", price));//商品售价
-        // A count of zero or less is shown as 1. Only the text changes; goods_num in the bean
-        // keeps its value.
+        // A count of zero or less is shown as 1; ticking the row takes that 1 as its count.
         holder.totalAmountNum.setText((dataBean.getGoods_num() <= 0 ? "1" : (dataBean.getGoods_num() + "")));
         holder.ckSelect.setImageResource(dataBean.isIs_select() ? R.drawable.icon_zhifu : R.drawable.icon_zhifu_weixuanzhong);
         final ViewHolder itemHolder = holder;
@@ -73,6 +72,9 @@ public class FixChoiceGoodsAdapter  extends CommonAdapter {
             @Override
             public void onClick(View v) {
                 dataBean.setIs_select(!dataBean.isIs_select());
+                if (dataBean.getGoods_num() <= 0) {
+                    dataBean.setGoods_num(1);
+                }
                 itemHolder.ckSelect.setImageResource(dataBean.isIs_select() ? R.drawable.icon_zhifu : R.drawable.icon_zhifu_weixuanzhong);
                 mContext.setTotalPrice(getTotalPrice());
             }

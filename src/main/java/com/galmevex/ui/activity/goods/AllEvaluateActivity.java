@@ -89,8 +89,8 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showEvaFlowData(EvaluateStatistical evas) {
-        // Each tag fixes the page number as a string at the moment the row is built. Score filters
-        // are sent as strings: goods_score 2, 1 or 0, or a comma-separated pair such as "4.0,5.0".
+        // Score filters are sent as strings: goods_score 2, 1 or 0, or a comma-separated pair such
+        // as "4.0,5.0".
         flow_container.addView(createEvaTagView("全部(" + evas.getTotal_num() + ")", new String[][]{{"goods_id", mGoodsId + ""}, {"page", mPageIndicator.getPageNum() + ""}}));
         flow_container.addView(createEvaTagView("好评(" + evas.getPositive() + ")", new String[][]{{"goods_id", mGoodsId + ""}, {"page", mPageIndicator.getPageNum() + ""}, {"goods_score", "2"}}));
         flow_container.addView(createEvaTagView("中评(" + evas.getNeutral() + ")", new String[][]{{"goods_id", mGoodsId + ""}, {"page", mPageIndicator.getPageNum() + ""}, {"goods_score", "1"}}));
@@ -102,6 +102,7 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestEvaluateData(String[][] params) {
+        for (String[] param : params) if ("page".equals(param[0])) param[1] = mPageIndicator.getPageNum() + "";
         ApiClient.getEvaluateApi().getCommentByGoods(ApiClient.toMap(params),new ApiCallback<Page < EvaluateItem > > () {
             @Override
             public void onApiSuccess(Page<EvaluateItem> data) {

@@ -248,8 +248,10 @@ public class StoreSearchActivity extends BaseActivity
 
     private void requestData() {
         if (is_shop) {
+            mShopParams.put("page", "" + mShopPageIndicator.getPageNum());
             requestShopList(mShopParams);
         } else {
+            mGoodsParams.put("page", "" + mGoodsPagerIndicator.getPageNum());
             requestGoodsList(mGoodsParams);
         }
     }
@@ -272,9 +274,7 @@ public class StoreSearchActivity extends BaseActivity
                 // getAll() list. Later responses only call notifyDataSetChanged.
                 if (mShopSearchAdapter == null) {
                     mShopSearchAdapter = new ShopSearchAdapter(StoreSearchActivity.this, mShopPageIndicator.getAll());
-                    // This binds the shop adapter through mGoodsPagerIndicator, while the shop
-                    // items come from mShopPageIndicator.getAll().
-                    mGoodsPagerIndicator.bindAdapter(mListView, mShopSearchAdapter);
+                    mShopPageIndicator.bindAdapter(mListView, mShopSearchAdapter);
                 }
                 // When the current page equals the last page, the list is told there is no more
                 // data. Otherwise loadComplete lets the next load-more happen.

@@ -1,8 +1,12 @@
 package com.galmevex.ui.activity.jinxiaocun;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -57,7 +61,21 @@ public class BookActivity extends BaseActivity {
         });
         // This must exist before queryContactPhoneNumber adds to it.
         mList = new ArrayList<>();
-        queryContactPhoneNumber();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            queryContactPhoneNumber();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            queryContactPhoneNumber();
+        } else {
+            finish();
+        }
     }
 
     @OnClick({R.id.tv_book_guide,R.id.ll_content})

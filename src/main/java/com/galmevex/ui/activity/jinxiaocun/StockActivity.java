@@ -198,9 +198,8 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
                 nav_up3.setBounds(0, 0, nav_up3.getMinimumWidth(), nav_up3.getMinimumHeight());
                 xiaoliang.setCompoundDrawables(null, null, nav_up3, null);
 
-                // Same field and direction as the second sales-count state, but flag_down is reset
-                // so the next sales tap starts at asc.
-                order_field = "sale_num";
+                // flag_down is reset so the next sales tap starts at asc.
+                order_field = "sale_amount";
                 order_sort = "desc";
                 flag_down = true;
                 break;

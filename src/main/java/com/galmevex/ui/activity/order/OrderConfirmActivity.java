@@ -583,10 +583,10 @@ public class OrderConfirmActivity extends BaseActivity {
         for (int i = 0; i < mSpecPriceModelLists.size(); ++i) {
             SpecPriceModelList specPriceModelList = mSpecPriceModelLists.get(i);
             if (specPriceModelList.getCouponInfo() != null) {
-                sb.append(specPriceModelList.getCouponInfo().getCoupon_id());//优惠券
-                if (i != mSpecPriceModelLists.size() - 1) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(specPriceModelList.getCouponInfo().getCoupon_id());//优惠券
             }
         }
         return sb.toString();

@@ -87,7 +87,7 @@ public class OrderUseIntegralActivity extends BaseActivity {
         int userScore = mSignInfo.getIntegral();
         int max = userScore > maxScore.intValue() ? maxScore.intValue() : userScore;
         mIntegralNum.setHint(String.format("最多使用%s积分", max));
-        mIntegralNum.addTextChangedListener(new CommonUtil.LimitNumTextWatcher(mIntegralNum, maxScore.intValue(), 0));
+        mIntegralNum.addTextChangedListener(new CommonUtil.LimitNumTextWatcher(mIntegralNum, max, 0));
     }
 
     @OnClick(R.id.btn_next)

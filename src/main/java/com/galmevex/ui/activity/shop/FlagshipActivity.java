@@ -96,10 +96,11 @@ public class FlagshipActivity extends BaseActivity {
     }
 
     private void getShopList() {
-        // The request carries only the current city id from BaseApp.
+        // The request carries the current city id from BaseApp and the page to load.
         ApiClient.getShopApi().getRecommendShop(
                 ApiClient.toMap(new String[][]{
-                        {"city_id", BaseApp.getCityId()}
+                        {"city_id", BaseApp.getCityId()},
+                        {"page", "" + mPageIndicator.getPageNum()}
                 }),
                 new ApiCallback<Page<RecomShopGoods>>() {
                     @Override

@@ -111,7 +111,6 @@ public class PaymentDetailActivity extends BaseActivity {
         ShopStatement statementInfo = mStatementDetail.getStatement_info();
         mOrderAmountTotal.setText(String.format("￥%s", statementInfo.getAmount()));
         mLogisticsFeeText.setText(String.format("￥%s", statementInfo.getLogistics_money()));
-        mLogisticsFeeText.setText(String.format("￥%s", "0.00"));
         mTechniquefeeText.setText(String.format("￥%s", statementInfo.getTechnical_money()));
         mBankServiceFeeText.setText(String.format("￥%s", statementInfo.getBankservice_money()));
         mOrderAmountDecimal.setText(String.format("￥%s", statementInfo.getShop_money()));

@@ -79,7 +79,7 @@ public class ShopBillListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        ApiClient.getShopApi().getShopStatementList(ApiClient.toMap(new String[][]{{"token", getToken()}}), new ApiCallback<Page<ShopStatement>>() {
+        ApiClient.getShopApi().getShopStatementList(ApiClient.toMap(new String[][]{{"token", getToken()}, {"page", "" + mPageIndicator.getPageNum()}}), new ApiCallback<Page<ShopStatement>>() {
             @Override
             public void onApiSuccess(Page<ShopStatement> data) {
                 // The refresh header is stopped before the empty check, so it also stops when the

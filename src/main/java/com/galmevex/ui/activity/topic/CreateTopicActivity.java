@@ -98,6 +98,8 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
     private LayoutInflater mInflater;
 
     private PicturesBean picturesBean;
+    // The paths picturesBean was uploaded from, in its order: a picture removed since is not posted.
+    private List<String> mUploadedPaths;
     private TopicVipResult mVipResult;
 
     private String mVideoThumbUrl;
@@ -473,6 +475,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
             if (picturesBean != null && picturesBean.getData().size() > 0) {
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i = 0; i < picturesBean.getData().size(); i++) {
+                    if (!mListPath.contains(mUploadedPaths.get(i))) continue;
                     // Each URL is followed by a comma, so two pictures give "a,b," as one string.
                     stringBuffer.append(picturesBean.getData().get(i).getUrl() + ",");
                 }
@@ -510,6 +513,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void postPic(List<String> paths) {
+        final List<String> uploading = new ArrayList<>(paths);
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("图片处理中");
 
@@ -526,6 +530,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
                 String s = response.toString();
                 Log.e("gy", "上传图片的结果：" + s);
                 picturesBean = new Gson().fromJson(s, PicturesBean.class);
+                mUploadedPaths = uploading;
             }
         });
         dialog.show();

@@ -403,7 +403,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 share();
                 break;
             case R.id.send_msg:
-                addReply();
+                // The inline bar and the comment dialog each have a send_msg; each sends its own field.
+                addReply(view == send_msg ? repply_et : mCommentDialogReplyText);
                 break;
             case R.id.rl_contact_phone:
                 String phone = tv_contact_phone.getText().toString();
@@ -463,9 +464,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     //发布评论
-    private void addReply() {
+    private void addReply(EditText input) {
 
-        if (checkInput()) {
+        if (checkInput(input)) {
             ApiClient.getTopicApi().addReply(PrefereUtils.getInstance().getToken(),
                     topic_id, textReply, new Callback<TopicInfoResponse>() {
 
@@ -496,11 +497,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Reads the comment dialog's field into textReply, which addReply sends. Empty text shows an
+     * Reads the given field into textReply, which addReply sends. Empty text shows an
      * error and no request is made.
      */
-    private boolean checkInput() {
-        textReply = mCommentDialogReplyText.getText().toString();
+    private boolean checkInput(EditText input) {
+        textReply = input.getText().toString();
         if (TextUtils.isEmpty(textReply)) {
             showToastError("输入内容不能为空");
             return false;

@@ -66,7 +66,7 @@ public class WalletAddCardStepOneActivity extends BaseActivity implements View.O
     public void onMessageEvent(UIEvent tabEvent) {
         // Because the subscription is sticky, an event posted before this subscriber registered is
         // still delivered when it registers.
-        if (tabEvent.flag == 1092) {
+        if (tabEvent.flag == UIEvent.ADD_BANK_SUCCESS) {
             finish();
 
         }

@@ -154,9 +154,8 @@ public class WalletAddCardStepThreeActivity extends BaseActivity implements View
             @Override
             public void onApiSuccess(Void data) {
                 showContent();
-                // The event is posted sticky before finish, so WalletAddCardStepOneActivity, still
-                // on the back stack, also closes on flag 1092.
-                EventBus.getDefault().postSticky(new UIEvent(1092));
+                // Steps one and two, still registered on the back stack, close on this event.
+                EventBus.getDefault().post(new UIEvent(UIEvent.ADD_BANK_SUCCESS));
                 finish();
             }
         });

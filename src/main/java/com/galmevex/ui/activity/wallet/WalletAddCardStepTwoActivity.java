@@ -85,13 +85,13 @@ public class WalletAddCardStepTwoActivity extends BaseActivity implements View.O
     }
 
     /**
-     * The subscription is sticky, so a flag-1092 event posted before this screen subscribed still
+     * The subscription is sticky, so an ADD_BANK_SUCCESS event posted before this screen subscribed still
      * closes it.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(UIEvent tabEvent) {
-        if (tabEvent.flag == 1092) {
+        if (tabEvent.flag == UIEvent.ADD_BANK_SUCCESS) {
             finish();
         }
     }

@@ -131,6 +131,8 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
         mBankNumText.setText(bank_no.replace(bank_no.substring(bank_no.length() - 8, bank_no.length() - 4),
                 "****"));
         BaseUtils.glide(mSelBankInfo.getBankimage(), mBankImg);
+        mEtWithdrawBankName.setText(mSelBankInfo.getBank_name());
+        mEtWithdrawAccount.setText(bank_no);
     }
 
     @OnClick({R.id.confirm_btn, R.id.rl_zhifubao, R.id.rl_weixin, R.id.rl_yinlian, R.id
@@ -256,9 +258,9 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result with request code 4113 is read as a BankInfo parcel under "data" and replaces
-        // the card on screen.
-        if (Activity.RESULT_OK == resultCode && requestCode == 4113) {
+        // A result with BankListActivity's request code 0x1001 is read as a BankInfo parcel under
+        // "data" and replaces the card on screen.
+        if (Activity.RESULT_OK == resultCode && requestCode == 0x1001) {
             mSelBankInfo = data.getParcelableExtra("data");
             showBankInfo();
         }

@@ -167,8 +167,8 @@ public class CartGroupItem extends TreeSelectItemGroup<CartItem> {
                     }
                     // Goods with no selected spec add nothing to the payload.
                     specPriceModelList.getSpecPriceModels().addAll(thisGoodsSpecModels);
+                    shippingFee += Double.valueOf(cartGoods.getFreight());
                 }
-                shippingFee += Double.valueOf(cartGoods.getFreight());
             }
         }
         specPriceModelList.setShippingFee(String.valueOf(StringUtil.formatProgress(shippingFee, 2)));

@@ -88,10 +88,6 @@ public class CartFragment extends BaseFragment{
     Button mDeleteBtn;
 
 
-    /**
-     * Also read by toggleEditState before it flips, so the panels shown come from the value the
-     * flag had before the tap.
-     */
     private boolean is_edit = false; //是否可编辑（即显示删除界面）
     private boolean is_select_all = false; //是否全部被选中
     private List<TreeItem> mTreeItems;
@@ -198,12 +194,10 @@ public class CartFragment extends BaseFragment{
 
     //切换编辑的状态
     private void toggleEditState(){
-        // Both panels and the label are chosen from is_edit before it is flipped below. Moving the
-        // flip first changes which panel each tap shows.
+        is_edit = !is_edit;
         mDeleteView.setVisibility(is_edit ? View.VISIBLE : View.GONE);
         mBalanceView.setVisibility(is_edit ? View.GONE : View.VISIBLE);
         mTitleBar.setRefreshText(!is_edit ? getString(R.string.edit) : getString(R.string.complete));
-        is_edit = !is_edit;
     }
     @OnClick({R.id.loading_empty_btn,R.id.balance_all_check_layout,
               R.id.balance_btn,R.id.delete_all_check_layout,R.id.delete_btn})

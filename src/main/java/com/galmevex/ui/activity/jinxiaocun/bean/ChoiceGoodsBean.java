@@ -10,7 +10,7 @@ public class ChoiceGoodsBean implements Serializable {
 
     public String name;
 
-    public double goods_num;
+    public int goods_num;
 
     public double price1;
 

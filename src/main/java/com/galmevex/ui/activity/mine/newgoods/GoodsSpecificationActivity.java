@@ -276,13 +276,12 @@ public class GoodsSpecificationActivity extends BaseActivity implements View.OnC
         if (main_list == null) {
             main_list = new ArrayList<>();
         }
-        // This is appended unconditionally, so every entry into this screen adds one placeholder
-        // at the end.
-        main_list.add(new EditSpecInfo(getResources().getString(R.string.custom_str)));
+        // One placeholder at the end: lists handed back from an earlier visit already end with it.
+        if (!endsWithCustom(main_list)) main_list.add(new EditSpecInfo(getResources().getString(R.string.custom_str)));
         if (deputy_list == null) {
             deputy_list = new ArrayList<>();
         }
-        deputy_list.add(new EditSpecInfo(getResources().getString(R.string.custom_str)));
+        if (!endsWithCustom(deputy_list)) deputy_list.add(new EditSpecInfo(getResources().getString(R.string.custom_str)));
         if (nest_list == null) {
             nest_list = new ArrayList<>();
         }
@@ -323,6 +322,10 @@ public class GoodsSpecificationActivity extends BaseActivity implements View.OnC
         };
     }
 
+
+    private boolean endsWithCustom(ArrayList<EditSpecInfo> list) {
+        return !list.isEmpty() && getResources().getString(R.string.custom_str).equals(list.get(list.size() - 1).getSpecName());
+    }
 
     private void initFlow() {
         main_specification_container.removeAllViews();

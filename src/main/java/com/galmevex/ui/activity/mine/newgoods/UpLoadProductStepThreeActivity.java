@@ -121,7 +121,7 @@ public class UpLoadProductStepThreeActivity extends BaseActivity implements View
         }
 
         if (items != null && items.size() != 0) {
-            //按品牌去重
+            //按车型去重
             ArrayList<CarStyleItem> beChecks = new ArrayList<>();
             // Walks a copy so that removing from items does not shift the indices being iterated.
             beChecks.addAll(items);
@@ -132,10 +132,9 @@ public class UpLoadProductStepThreeActivity extends BaseActivity implements View
 
                     CarStyleItem send = beChecks.get(n);
 
-                    // Keeps the first row for each brand id and drops later ones, so at most one
-                    // row per brand remains, even when several series of one brand were added
-                    // above.
-                    if (carStyleItem.getCarBrandInfo().getId().equals(send.getCarBrandInfo().getId())) {
+                    // Keeps the first row for each brand, series and style and drops later
+                    // repeats of it.
+                    if (carKey(carStyleItem).equals(carKey(send))) {
                         items.remove(send);
                     }
                 }
@@ -146,6 +145,11 @@ public class UpLoadProductStepThreeActivity extends BaseActivity implements View
             swipeMenuAdapter = new SwipeMenuAdapter();
             list_view.setAdapter(swipeMenuAdapter);
         }
+    }
+
+    private static String carKey(CarStyleItem item) {
+        return item.getCarBrandInfo().getId() + "/" + (item.getCarSeriesInfo() == null ? "" : item.getCarSeriesInfo().getId())
+                + "/" + (item.getCarStyleInfo() == null ? "" : item.getCarStyleInfo().getId());
     }
 
     private void initView(Intent intent) {

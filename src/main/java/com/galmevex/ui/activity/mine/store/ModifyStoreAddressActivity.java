@@ -302,7 +302,7 @@ public class ModifyStoreAddressActivity extends BaseActivity implements View.OnC
                 Bundle mBundle = new Bundle();
                 // The chosen point (tap, fix or shop coordinates) replaces the coordinates stored
                 // in areaInfo. Without a point, areaInfo keeps its own values.
-                if(mLatLng!=null){
+                if(mLatLng!=null && areaInfo!=null){
                     areaInfo.setLatitude(mLatLng.latitude);
                     areaInfo.setLongitude(mLatLng.longitude);
                 }

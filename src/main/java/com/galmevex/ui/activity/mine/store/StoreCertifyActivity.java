@@ -120,8 +120,9 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
             adressArea = data.getStringExtra("adressArea");
             adressDetails = data.getStringExtra("adressDetail");
             // Kept for submitData, which takes province, city and area from it, and for
-            // createShop, which reads longitude and latitude from it.
-            areaInfo = (AreaInfo) data.getSerializableExtra("bundle");
+            // createShop, which reads longitude and latitude from it. No area comes back when only
+            // the detail was changed: the one picked before stays.
+            if (data.getSerializableExtra("bundle") != null) areaInfo = (AreaInfo) data.getSerializableExtra("bundle");
             // Area and detail are joined with no separator; checkParameter later requires this
             // text to be non-empty.
             store_address_text.setText(adressArea + adressDetails);
@@ -183,6 +184,9 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
             next_step_btn.setText("正在审核中");
         } else if (shop_status == 0){
             next_step_btn.setText("重新申请");
+            // The prefilled address is the one resubmitted unless another is picked.
+            areaInfo = new AreaInfo(province, city, area, shopInfo.getLongitude(), shopInfo.getLatitude());
+            adressDetails = shopInfo.getAddress();
             contact_text.setText(shopInfo.getContact());
             store_name_text.setText(shopInfo.getShop_name());
             store_type_text.setText(shopInfo.getShop_type());
