@@ -121,8 +121,10 @@ public abstract class AppTestBase {
         Looping.idleUntil(() -> true, 0);
     }
 
+    /** Idles until the condition holds, then until every request the screen sent with it has been answered. */
     protected static void until(String what, BooleanSupplier condition) {
         if (!Looping.idleUntil(condition, 15000)) throw new AssertionError("timed out waiting for " + what);
+        Looping.idleUntil(() -> server == null || server.quietFor(200), 5000);
     }
 
     protected static void click(Activity activity, int id) {

@@ -69,6 +69,8 @@ public class Backend implements AutoCloseable {
     private final Map<String, byte[]> files = new HashMap<>();
     final Map<String, java.util.function.Consumer<JsonObject>> paidHooks = new HashMap<>();
     private final HttpServer http;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastRequest;
 
     public Backend() throws IOException {
         Account.register(this);
@@ -116,7 +118,14 @@ public class Backend implements AutoCloseable {
         http.stop(0);
     }
 
+    /** No request is being answered and none came for that long: what a screen asked for has all been answered. */
+    public boolean quietFor(long millis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastRequest >= millis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        lastRequest = System.currentTimeMillis();
         try {
             String path = exchange.getRequestURI().getPath();
             byte[] file = files.get(path);
@@ -153,6 +162,9 @@ public class Backend implements AutoCloseable {
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            lastRequest = System.currentTimeMillis();
+            inFlight.decrementAndGet();
         }
     }
 

@@ -154,7 +154,7 @@ public class CatalogJobsTest extends AppTestBase {
         assertEquals("顺达汽配", text(detail, R.id.store_name));
         assertEquals("4.5", text(detail, R.id.store_desc_mark));
         click(detail, R.id.right_container);
-        assertTrue(shows(detail, "好评(1)") && shows(detail, "有图(1)") && shows(detail, "不合适"));
+        until("the review tab", () -> shows(detail, "好评(1)") && shows(detail, "有图(1)") && shows(detail, "不合适"));
 
         click(detail, R.id.collection_btn);
         until("the collect", () -> "收藏成功".equals(toast()));
@@ -446,7 +446,8 @@ public class CatalogJobsTest extends AppTestBase {
     }
 
     private static String goodsAt(ListView list, int row) {
-        return ((SimpleGoodsInfo) list.getItemAtPosition(list.getHeaderViewsCount() + row)).getGoods_name();
+        int position = list.getHeaderViewsCount() + row;
+        return position < list.getCount() ? ((SimpleGoodsInfo) list.getItemAtPosition(position)).getGoods_name() : null;
     }
 
     private static UnionGoods unionAt(ListView list, int row) {
