@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Runs the app's real screens against the backend replacement, one server per test JVM, emptied before each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,24 +148,41 @@ public abstract class AppTestBase {
 
     /** Clicks the visible view showing exactly this text inside root (a dialog's button, a list row...). */
     protected static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = withText(root, text);
         if (view == null) throw new AssertionError("no view shows \"" + text + "\"");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         idle();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+    /** The first view under root that passes the test, itself and its parents up to root visible; or null. */
+    protected static View find(View root, Predicate<View> test) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    protected static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The visible text view showing exactly that text under root, or null. */
+    protected static TextView withText(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    protected static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return withText(activity, text) != null;
     }
 
     /** The window of the dialog shown last. */
@@ -173,6 +192,19 @@ public abstract class AppTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A server row of the given fields and values (numbers, strings, booleans, JSON). */
+    protected static JsonObject insert(String table, Object... fieldsAndValues) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            row.add((String) fieldsAndValues[i], Backend.GSON.toJsonTree(fieldsAndValues[i + 1]));
+        }
+        return server.db.insert(table, row);
+    }
+
+    protected static int id(JsonObject row) {
+        return row.get("id").getAsInt();
     }
 
     /** A registered user on the server, with the password the app would send. */

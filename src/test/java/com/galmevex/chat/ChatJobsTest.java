@@ -12,9 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galmevex.AppTestBase;
 import com.galmevex.R;
@@ -67,18 +65,18 @@ public class ChatJobsTest extends AppTestBase {
 
         GoodsDetailActivity detail = start(GoodsDetailActivity.class,
                 new Intent(app(), GoodsDetailActivity.class).putExtra("id", goodsId));
-        until("the goods", () -> shows(detail.getWindow().getDecorView(), "刹车片"));
+        until("the goods", () -> shows(detail, "刹车片"));
         click(detail, R.id.customer_service);
         ChatActivity chat = next(detail);
         View screen = chat.getWindow().getDecorView();
         until("the seller's shop button", () -> titleBar(screen).getChildAt(2).getVisibility() == View.VISIBLE);
-        assertTrue(shows(screen, "好车配件店"));
+        assertTrue(shows(chat, "好车配件店"));
 
         click(chat, R.id.send_order_text);
-        first(screen, EditText.class).setText("有货吗");
+        find(screen, EditText.class).setText("有货吗");
         clickText(screen, "发送");
-        assertEquals("刹车片", text(first(screen, EaseChatRowGoods.class), R.id.product_name));
-        assertTrue(shows(screen, "有货吗"));
+        assertEquals("刹车片", text(find(screen, EaseChatRowGoods.class), R.id.product_name));
+        assertTrue(shows(chat, "有货吗"));
         titleBar(screen).getChildAt(2).performClick();
         Intent shopPage = shadowOf(chat).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), shopPage.getComponent().getClassName());
@@ -89,8 +87,8 @@ public class ChatJobsTest extends AppTestBase {
                 EaseUI.getInstance().getUserProfileProvider().getUser("13800000002").getAvatar()));
         MessageActivity messages = start(MessageActivity.class);
         View list = messages.findViewById(R.id.chat_message_container);
-        assertTrue(shows(list, "好车配件店"));
-        assertTrue(shows(list, "有货吗"));
+        assertTrue(withText(list, "好车配件店") != null);
+        assertTrue(withText(list, "有货吗") != null);
     }
 
     @Test
@@ -101,7 +99,7 @@ public class ChatJobsTest extends AppTestBase {
         Robolectric.buildActivity(HomeActivity.class).setup();
         GoodsDetailActivity detail = start(GoodsDetailActivity.class,
                 new Intent(app(), GoodsDetailActivity.class).putExtra("id", goodsId));
-        until("the goods", () -> shows(detail.getWindow().getDecorView(), "刹车片"));
+        until("the goods", () -> shows(detail, "刹车片"));
         click(detail, R.id.customer_service);
         assertEquals("不能和自己聊天", toast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
@@ -152,7 +150,7 @@ public class ChatJobsTest extends AppTestBase {
         loggedIn(buyer, "secret1");
         GoodsDetailActivity detail = start(GoodsDetailActivity.class,
                 new Intent(app(), GoodsDetailActivity.class).putExtra("id", goodsId));
-        until("the goods", () -> shows(detail.getWindow().getDecorView(), "刹车片"));
+        until("the goods", () -> shows(detail, "刹车片"));
         // the button does nothing until the share address has come
         until("the share popup", () -> {
             if (shadowOf(app()).getLatestPopupWindow() == null) click(detail, R.id.share_btn);
@@ -190,24 +188,13 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     private static JsonObject shop(JsonObject owner, String name) {
-        JsonObject shop = new JsonObject();
-        shop.addProperty("uid", owner.get("id").getAsInt());
-        shop.addProperty("username", owner.get("user_login").getAsString());
-        shop.addProperty("shop_name", name);
-        shop.addProperty("status", 1);
-        server.db.insert("shop", shop);
-        owner.addProperty("shop_id", shop.get("id").getAsInt());
+        JsonObject shop = insert("shop", "uid", id(owner), "username", owner.get("user_login").getAsString(), "shop_name", name, "status", 1);
+        owner.addProperty("shop_id", id(shop));
         return shop;
     }
 
     private static int goods(JsonObject shop, String name, String price) {
-        JsonObject goods = new JsonObject();
-        goods.addProperty("shop_id", shop.get("id").getAsInt());
-        goods.addProperty("goods_name", name);
-        goods.addProperty("price", price);
-        goods.addProperty("unit", "套");
-        goods.addProperty("status", 1);
-        return server.db.insert("goods", goods).get("id").getAsInt();
+        return id(insert("goods", "shop_id", id(shop), "goods_name", name, "price", price, "unit", "套", "status", 1));
     }
 
     /** Only the screen started next is open, as after a logout (BaseUtils.isSingleActivity). */
@@ -276,28 +263,6 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     private static EaseTitleBar titleBar(View root) {
-        return first(root, EaseTitleBar.class);
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return find(root, EaseTitleBar.class);
     }
 }

@@ -25,13 +25,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void splashShowsTheServersLauncherAdAndOpensItsGoods() {
-        JsonObject ad = new JsonObject();
-        ad.addProperty("position_id", 5);
-        ad.addProperty("name", "开屏");
-        ad.addProperty("pic", "/uploads/ad.png");
-        ad.addProperty("link_type", "goods");
-        ad.addProperty("link", "7");
-        server.db.insert("ad", ad);
+        insert("ad", "position_id", 5, "name", "开屏", "pic", "/uploads/ad.png", "link_type", "goods", "link", "7");
         SplashActivity splash = start(SplashActivity.class);
         until("the ad", () -> shadowOf((android.view.View) splash.findViewById(R.id.iv_advertise_img)).getOnClickListener() != null);
         click(splash, R.id.iv_advertise_img);

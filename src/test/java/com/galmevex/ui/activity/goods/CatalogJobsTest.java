@@ -14,7 +14,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -59,9 +58,9 @@ public class CatalogJobsTest extends AppTestBase {
     @Test
     public void homeShowsServerDataAndTheShopsOfThePickedCity() {
         catalog();
-        row("ad", "position_id", 1, "pic", "/a.png", "link_type", "goods", "link", "1", "name", "刹车片");
-        row("index_icon", "icon_qijian", "/q.png", "icon_sign", "/s.png", "icon_new", "/n.png", "icon_union", "/u.png");
-        row("ad", "position_id", 5, "pic", "/l.png", "link_type", "goods", "link", "1", "name", "开屏");
+        insert("ad", "position_id", 1, "pic", "/a.png", "link_type", "goods", "link", "1", "name", "刹车片");
+        insert("index_icon", "icon_qijian", "/q.png", "icon_sign", "/s.png", "icon_new", "/n.png", "icon_union", "/u.png");
+        insert("ad", "position_id", 5, "pic", "/l.png", "link_type", "goods", "link", "1", "name", "开屏");
         Activity splash = start(SplashActivity.class);
         until("the launcher ad", () -> splash.findViewById(R.id.iv_advertise_img).hasOnClickListeners());
         until("the countdown", () -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -88,8 +87,8 @@ public class CatalogJobsTest extends AppTestBase {
     @Test
     public void searchesGoodsByHotKeywordThenPagesSortsAndFilters() {
         catalog();
-        row("hot_search", "keyword", "机油", "num", 5);
-        row("brand", "id", "2", "name", "美孚", "initial", "M");
+        insert("hot_search", "keyword", "机油", "num", 5);
+        insert("brand", "id", "2", "name", "美孚", "initial", "M");
         for (int i = 0; i < 16; i++) goods(100 + i, "机油" + i, (10 + i) + ".00", 11, "1");
         goods(200, "美孚机油", "9.00", 11, "1").addProperty("brand_id", 2);
         SearchCommonActivity landing = start(SearchCommonActivity.class);
@@ -117,7 +116,7 @@ public class CatalogJobsTest extends AppTestBase {
     @Test
     public void searchesShopsOfThePickedCityPageByPage() {
         catalog();
-        row("area", "id", 4, "pid", 1, "name", "上海市", "level", 2);
+        insert("area", "id", 4, "pid", 1, "name", "上海市", "level", 2);
         for (int i = 2; i <= 17; i++) shop(i, "汽配" + i, 3).addProperty("add_time", i);
         shop(18, "汽配上海", 4);
         SearchCommonActivity landing = start(SearchCommonActivity.class);
@@ -232,7 +231,7 @@ public class CatalogJobsTest extends AppTestBase {
     public void showsDailyNewGoodsBySevenDaysAndTheBannersPage() {
         catalog();
         goods(2, "三天前的滤清器", "28.00", 11, "1").addProperty("create_time", Backend.now() - 2 * 86400);
-        row("ad", "position_id", 4, "pic", "/n.png", "link_type", "other", "link", "<p>新品上架</p>", "name", "新品公告");
+        insert("ad", "position_id", 4, "pic", "/n.png", "link_type", "other", "link", "<p>新品上架</p>", "name", "新品公告");
         NewEveryDayActivity news = start(NewEveryDayActivity.class);
         TabLayout tabs = news.findViewById(R.id.tab_layout);
         until("the day tabs", () -> tabs.getTabCount() == 7);
@@ -250,7 +249,7 @@ public class CatalogJobsTest extends AppTestBase {
     @Test
     public void listsUnionGoodsSortedAndByBrand() {
         catalog();
-        row("brand", "id", "2", "name", "美孚", "initial", "M");
+        insert("brand", "id", "2", "name", "美孚", "initial", "M");
         goods(2, "机油", "300.00", 11, "1").addProperty("brand_id", 2);
         union(1, 1, "团购刹车片", "150.00", 10);
         union(2, 2, "团购机油", "260.00", 10).addProperty("market_price", "300.00");
@@ -275,11 +274,11 @@ public class CatalogJobsTest extends AppTestBase {
         union(1, 1, "团购刹车片", "150.00", 3);
         JsonObject member = user("13800000002", "secret2");
         member.addProperty("nickname", "老王");
-        row("order", "uid", Db.i(member, "id"), "type", "union", "status", 0, "pay_status", 1, "city_text", "广州市",
+        insert("order", "uid", Db.i(member, "id"), "type", "union", "status", 0, "pay_status", 1, "city_text", "广州市",
                 "order_goods", array("[{goods_id:1,num:2,union_goods_id:1}]"));
         JsonObject user = user("13800000001", "secret1");
         loggedIn(user, "secret1");
-        row("address", "uid", Db.i(user, "id"), "consignee", "张三", "mobile", "13800000001", "province", 2, "city", 3,
+        insert("address", "uid", Db.i(user, "id"), "consignee", "张三", "mobile", "13800000001", "province", 2, "city", 3,
                 "address", "机场路1号", "is_default", 1);
         UnionGoodsDetailActivity detail = start(UnionGoodsDetailActivity.class, new Intent(app(), UnionGoodsDetailActivity.class)
                 .putExtra("id", 1).putExtra("goods_id", 1));
@@ -297,7 +296,7 @@ public class CatalogJobsTest extends AppTestBase {
         popup().findViewById(R.id.btn_add_order_click).performClick();
         idle();
         OrderConfirmActivity confirm = next(detail);
-        until("the address", () -> shows(confirm, "机场路1号"));
+        until("the address", () -> showsPart(confirm, "机场路1号"));
         click(confirm, R.id.create_order_btn);
         until("the order", () -> server.db.first("order", o -> Db.i(o, "uid") == Db.i(user, "id")) != null);
         JsonObject order = server.db.first("order", o -> Db.i(o, "uid") == Db.i(user, "id"));
@@ -369,29 +368,18 @@ public class CatalogJobsTest extends AppTestBase {
 
     // --- data ---
 
-    private static JsonObject row(String table, Object... fields) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            Object v = fields[i + 1];
-            if (v instanceof Number) row.addProperty((String) fields[i], (Number) v);
-            else if (v instanceof JsonArray) row.add((String) fields[i], (JsonArray) v);
-            else row.addProperty((String) fields[i], String.valueOf(v));
-        }
-        return server.db.insert(table, row);
-    }
-
     private static JsonArray array(String json) {
         return Backend.GSON.fromJson(json, JsonArray.class);
     }
 
     /** 广州 (area 3), category 底盘配件 (1) with 刹车片 (11), one recommended shop (1) with goods 1 in 刹车片. */
     private static void catalog() {
-        row("area", "id", 1, "pid", 0, "name", "全国", "level", 0);
-        row("area", "id", 2, "pid", 1, "name", "广东省", "level", 1);
-        row("area", "id", 3, "pid", 2, "name", "广州市", "level", 2);
-        row("category", "id", 1, "pid", 0, "name", "底盘配件");
-        row("category", "id", 11, "pid", 1, "name", "刹车片");
-        row("brand", "id", "1", "name", "博世", "initial", "B");
+        insert("area", "id", 1, "pid", 0, "name", "全国", "level", 0);
+        insert("area", "id", 2, "pid", 1, "name", "广东省", "level", 1);
+        insert("area", "id", 3, "pid", 2, "name", "广州市", "level", 2);
+        insert("category", "id", 1, "pid", 0, "name", "底盘配件");
+        insert("category", "id", 11, "pid", 1, "name", "刹车片");
+        insert("brand", "id", "1", "name", "博世", "initial", "B");
         JsonObject shop = shop(1, "顺达汽配", 0);
         shop.addProperty("is_recommend", 1);
         shop.addProperty("city_text", "广州市");
@@ -401,27 +389,27 @@ public class CatalogJobsTest extends AppTestBase {
     }
 
     private static JsonObject shop(int id, String name, int city) {
-        return row("shop", "id", id, "shop_name", name, "username", "1390000000" + id, "status", 1, "city", city,
+        return insert("shop", "id", id, "shop_name", name, "username", "1390000000" + id, "status", 1, "city", city,
                 "desc_score", "0", "logistics_score", "0", "service_score", "0", "dp_count", 0, "add_time", 0,
                 "category_infos", array("[]"), "brand_infos", array("[]"), "car_infos", array("[]"));
     }
 
     private static JsonObject goods(int id, String name, String price, int cid, String city) {
-        return row("goods", "id", id, "shop_id", 1, "cid", cid, "goods_name", name, "price", price, "unit", "套",
+        return insert("goods", "id", id, "shop_id", 1, "cid", cid, "goods_name", name, "price", price, "unit", "套",
                 "status", 1, "brand_id", 1, "brand_name", "博世", "min_sellnum", 1, "increase", 1,
                 "create_time", Backend.now(), "gallery", array("[{goods_img:'/g.png'}]"),
                 "city_infos", array("[{city_id:" + city + "}]"));
     }
 
     private static JsonObject review(int goods, int score, int desc, String pic, String comment) {
-        return row("comment", "goods_id", goods, "goods_score", score, "desc_score", desc + ".0", "logistics_score", "5.0",
+        return insert("comment", "goods_id", goods, "goods_score", score, "desc_score", desc + ".0", "logistics_score", "5.0",
                 "service_score", "5.0", "pic", pic, "comment", comment, "user_nickname", "买家", "add_time", Backend.now(),
                 "append_list", array("[]"));
     }
 
     /** A union deal of shop 1 over that goods, with a deposit of 10.00, ending in six days and an hour. */
     private static JsonObject union(int id, int goods, String name, String price, int num) {
-        return row("union_goods", "id", id, "goods_id", goods, "shop_id", 1, "goods_name", name, "goods_pic", "/u.png",
+        return insert("union_goods", "id", id, "goods_id", goods, "shop_id", 1, "goods_name", name, "goods_pic", "/u.png",
                 "price", price, "market_price", "168.00", "presell", "10.00", "presell_tip", "满" + num + "件开团",
                 "min_sellnum", 1, "num", num, "expire_time", Backend.now() + 6 * 86400 + 3600, "status", 1, "add_time", id);
     }
@@ -487,7 +475,7 @@ public class CatalogJobsTest extends AppTestBase {
     private static boolean dayShows(NewEveryDayActivity news, int daysAgo, String goods) {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
         for (Fragment f : news.getSupportFragmentManager().getFragments()) {
-            if (day.equals(f.getArguments().getString("date"))) return f.getView() != null && showing(f.getView(), goods) != null;
+            if (day.equals(f.getArguments().getString("date"))) return f.getView() != null && withText(f.getView(), goods) != null;
         }
         return false;
     }
@@ -498,31 +486,8 @@ public class CatalogJobsTest extends AppTestBase {
         return out.toString();
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return showing(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    private static View showing(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = showing(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return (T) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** Whether a visible text view shows that text within a longer one (the address after its area). */
+    private static boolean showsPart(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
     }
 }

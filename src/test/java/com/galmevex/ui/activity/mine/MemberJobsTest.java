@@ -13,10 +13,8 @@ import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.galmevex.AppTestBase;
 import com.galmevex.R;
@@ -40,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Predicate;
 
 public class MemberJobsTest extends AppTestBase {
 
@@ -427,10 +424,6 @@ public class MemberJobsTest extends AppTestBase {
         return me;
     }
 
-    private static int id(JsonObject row) {
-        return row.get("id").getAsInt();
-    }
-
     /** The app from its start, on the member centre tab. */
     private static HomeActivity mine() {
         HomeActivity home = start(HomeActivity.class);
@@ -504,17 +497,6 @@ public class MemberJobsTest extends AppTestBase {
         insert("user_coupon", "uid", id(user), "coupon_id", id(coupon), "shop_id", 1, "is_use", 0);
     }
 
-    /** A server row of the given fields and values. */
-    private static JsonObject insert(String table, Object... fieldsAndValues) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < fieldsAndValues.length; i += 2) {
-            Object value = fieldsAndValues[i + 1];
-            if (value instanceof Number) row.addProperty((String) fieldsAndValues[i], (Number) value);
-            else row.addProperty((String) fieldsAndValues[i], (String) value);
-        }
-        return server.db.insert(table, row);
-    }
-
     /** The list row (or the whole item of a nested list) that shows the text. */
     private static View row(Activity activity, String text) {
         return row(activity.getWindow().getDecorView(), text);
@@ -534,23 +516,19 @@ public class MemberJobsTest extends AppTestBase {
     /** Picks the picture on the phone in the picker the screen opened. */
     private static void pickPicture(Activity screen) {
         Activity picker = next(screen);
-        GridView cells = (GridView) find(picker.getWindow().getDecorView(), v -> v instanceof GridView);
+        GridView cells = find(picker.getWindow().getDecorView(), GridView.class);
         until("the pictures on the phone", () -> cells.getAdapter().getCount() == 2);
         cells.performItemClick(null, 1, 1);
-        View done = withText(picker.getWindow().getDecorView(), "完成(1/9)");
+        View done = withText(picker, "完成(1/9)");
         if (done != null) done.performClick();
         until("the pick", picker::isFinishing);
         returnResult(picker, screen);
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text) != null;
-    }
-
     /** Taps the text on the screen (or the dialog on top) as a finger would: its row, button or list item. */
     private static void tap(Activity activity, String text) {
-        View v = withText(activity.getWindow().getDecorView(), text);
-        if (v == null && ShadowDialog.getLatestDialog() != null) v = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View v = withText(activity, text);
+        if (v == null && ShadowDialog.getLatestDialog() != null) v = withText(dialog(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" shown");
         for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
@@ -565,22 +543,5 @@ public class MemberJobsTest extends AppTestBase {
             }
         }
         idle();
-    }
-
-    private static View withText(View root, String label) {
-        return find(root, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString()));
-    }
-
-    /** The first shown view the test holds for. */
-    private static View find(View v, Predicate<View> test) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (test.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 public class OrderJobsTest extends AppTestBase {
     private JsonObject buyer, owner, shop;
@@ -421,16 +419,6 @@ public class OrderJobsTest extends AppTestBase {
 
     // helpers: data
 
-    private static int id(JsonObject row) {
-        return row.get("id").getAsInt();
-    }
-
-    private static JsonObject insert(String table, Object... fields) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < fields.length; i += 2) row.add((String) fields[i], Backend.GSON.toJsonTree(fields[i + 1]));
-        return server.db.insert(table, row);
-    }
-
     private static JsonObject spec(int id, String value, double price) {
         JsonObject spec = new JsonObject();
         spec.addProperty("id", id);
@@ -544,29 +532,9 @@ public class OrderJobsTest extends AppTestBase {
 
     /** Chooses the item at that index in the picker shown last. */
     private static void pick(int index) {
-        until("the picker", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof NumberPicker) != null);
-        ((NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof NumberPicker)).setValue(index);
+        until("the picker", () -> find(dialog(), NumberPicker.class) != null);
+        find(dialog(), NumberPicker.class).setValue(index);
         tapDialog("确定");
-    }
-
-    /** The text view showing exactly that text under the root, or null. */
-    private static TextView withText(View root, String text) {
-        return (TextView) find(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
-    }
-
-    private static TextView withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the view of that id in the row (or box) that shows the text. */

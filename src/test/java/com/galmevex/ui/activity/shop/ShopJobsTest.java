@@ -92,7 +92,7 @@ public class ShopJobsTest extends AppTestBase {
         owner.addProperty("balance", 88.5);
         JsonObject buyer = user("13800000003", "secret3");
         for (int status : new int[]{1, 1, 0, 3}) {
-            row("order", "uid", Db.i(buyer, "id"), "shop_id", Db.i(owner, "shop_id"), "status", status, "type", "common", "pay_money", "10.00");
+            insert("order", "uid", Db.i(buyer, "id"), "shop_id", Db.i(owner, "shop_id"), "status", status, "type", "common", "pay_money", "10.00");
         }
         ShopManagerActivity manager = dashboard(owner);
         until("the counts", () -> text(manager, R.id.all_orders_num_text).equals("4"));
@@ -106,8 +106,8 @@ public class ShopJobsTest extends AppTestBase {
     public void annualFeeIsBoughtOnlyThroughThePaymentScreens() {
         JsonObject owner = seller("13800000002", "广州顺达");
         owner.addProperty("balance", 2000);
-        row("shop_level", "id", 1, "name", "基础版", "price", "1000.00", "info", "一年", "icon", "/l1.png");
-        row("shop_setting", "technical_fee", "200.00", "contract", "入驻合同");
+        insert("shop_level", "id", 1, "name", "基础版", "price", "1000.00", "info", "一年", "icon", "/l1.png");
+        insert("shop_setting", "technical_fee", "200.00", "contract", "入驻合同");
         ApplyPlatformActivity apply = (ApplyPlatformActivity) open(dashboard(owner), R.id.annual_fee_layout);
         until("the contract", () -> text(apply, R.id.tv_apply_contract).equals("入驻合同"));
         click(apply, R.id.vip_tec_fee_sel);
@@ -150,10 +150,10 @@ public class ShopJobsTest extends AppTestBase {
     public void editsContactCategoriesBrandsCarTypesAndPhotos() throws Exception {
         JsonObject owner = seller("13800000002", "广州顺达");
         JsonObject shop = server.db.get("shop", Db.i(owner, "shop_id"));
-        row("category", "id", 1, "pid", 0, "name", "发动机配件");
-        row("category", "id", 2, "pid", 0, "name", "底盘配件");
-        row("brand", "id", 5, "name", "博世", "initial", "B");
-        row("car_brand", "id", 7, "name", "大众", "initial", "D");
+        insert("category", "id", 1, "pid", 0, "name", "发动机配件");
+        insert("category", "id", 2, "pid", 0, "name", "底盘配件");
+        insert("brand", "id", 5, "name", "博世", "initial", "B");
+        insert("car_brand", "id", 7, "name", "大众", "initial", "D");
         picture("door2.png");
         Activity data = open(dashboard(owner), R.id.modify_store_data_container);
         until("the shop", () -> text(data, R.id.contact_user_name).equals("店长"));
@@ -191,7 +191,7 @@ public class ShopJobsTest extends AppTestBase {
         clickText(photos.getWindow().getDecorView(), "+ 添加门店照片");
         clickText(dialog(), "相册");
         Activity picker = next(photos);
-        GridView files = (GridView) seek(picker.getWindow().getDecorView(), GridView.class);
+        GridView files = find(picker.getWindow().getDecorView(), GridView.class);
         until("the pictures", () -> files.getAdapter().getCount() == 2);
         files.performItemClick(null, 1, 1);
         until("the choice", picker::isFinishing);
@@ -341,7 +341,7 @@ public class ShopJobsTest extends AppTestBase {
     public void showsStatementsOfReceivedOrdersWithTheirPaymentDetail() {
         JsonObject owner = seller("13800000002", "广州顺达");
         JsonObject buyer = user("13800000003", "pw0003");
-        JsonObject order = row("order", "uid", Db.i(buyer, "id"), "shop_id", Db.i(owner, "shop_id"), "shop_name", "广州顺达",
+        JsonObject order = insert("order", "uid", Db.i(buyer, "id"), "shop_id", Db.i(owner, "shop_id"), "shop_name", "广州顺达",
                 "status", 3, "order_sn", "SN2001", "goods_amount", "100.00", "delivery_fee", "8.00", "pay_money", "108.00",
                 "coupon_money", "0", "integral_reduce", "0", "consignee", "赵六", "mobile", "13800000003", "pay_type", "balance",
                 "add_time", 1700000000, "finish_time", 1700100000);
@@ -353,7 +353,7 @@ public class ShopJobsTest extends AppTestBase {
         JsonArray lines = new JsonArray();
         lines.add(line);
         order.add("order_goods", lines);
-        row("order", "uid", Db.i(buyer, "id"), "shop_id", Db.i(owner, "shop_id"), "status", 1, "order_sn", "SN2002", "pay_money", "5.00");
+        insert("order", "uid", Db.i(buyer, "id"), "shop_id", Db.i(owner, "shop_id"), "status", 1, "order_sn", "SN2002", "pay_money", "5.00");
 
         Activity bills = open(dashboard(owner), R.id.bill_list_layout);
         ListView list = bills.findViewById(R.id.list_view);
@@ -375,8 +375,8 @@ public class ShopJobsTest extends AppTestBase {
     public void buyerBrowsesTheShopsTabsWithSortAndFilterAndFollowsIt() {
         JsonObject owner = seller("13800000002", "广州顺达");
         int shop = Db.i(owner, "shop_id");
-        row("brand", "id", 5, "name", "博世", "initial", "B");
-        row("brand", "id", 6, "name", "美孚", "initial", "M");
+        insert("brand", "id", 5, "name", "博世", "initial", "B");
+        insert("brand", "id", 6, "name", "美孚", "initial", "M");
         JsonObject oil = goods(shop, "机油", "30.00", 1);
         oil.addProperty("is_hot", 1);
         oil.addProperty("sell_count", 50);
@@ -409,7 +409,7 @@ public class ShopJobsTest extends AppTestBase {
         until("the dearest first", () -> titles(all).equals(Arrays.asList("刹车片", "机油", "滤芯")));
         all.findViewById(R.id.sift_container).performClick();
         View sift = popup();
-        until("the brands", () -> seek(sift, "美孚") != null);
+        until("the brands", () -> withText(sift, "美孚") != null);
         clickText(sift, "美孚");
         sift.findViewById(R.id.next_step_btn).performClick();
         until("the brand's goods", () -> titles(all).equals(Arrays.asList("刹车片")));
@@ -425,8 +425,8 @@ public class ShopJobsTest extends AppTestBase {
         int shop = Db.i(owner, "shop_id");
         server.db.get("shop", shop).addProperty("is_recommend", 1);
         server.db.get("shop", shop).addProperty("add_time", 100);
-        row("category", "id", 11, "pid", 1, "name", "机油");
-        row("category", "id", 21, "pid", 2, "name", "刹车片");
+        insert("category", "id", 11, "pid", 1, "name", "机油");
+        insert("category", "id", 21, "pid", 2, "name", "刹车片");
         goods(shop, "机油", "30.00", 1).addProperty("cid", 11);
         goods(shop, "刹车片", "150.00", 1).addProperty("cid", 21);
         goods(shop, "雨刮", "35.00", 2).addProperty("cid", 1);
@@ -445,7 +445,7 @@ public class ShopJobsTest extends AppTestBase {
 
         click(detail, R.id.store_description);
         Activity intro = next(detail);
-        until("the intro", () -> seek(intro.getWindow().getDecorView(), "修理厂") != null);
+        until("the intro", () -> shows(intro, "修理厂"));
         assertEquals("2", text(intro, R.id.goods_number));
         assertEquals("4.5分", text(intro, R.id.describe_mark_text));
 
@@ -465,22 +465,22 @@ public class ShopJobsTest extends AppTestBase {
     @Test
     public void uploadsAProductInStepsAndEditsIt() throws Exception {
         JsonObject owner = seller("13800000002", "广州顺达");
-        row("category", "id", 11, "pid", 0, "name", "机油");
-        row("brand", "id", 5, "name", "壳牌", "initial", "K");
-        row("car_brand", "id", 7, "name", "大众", "initial", "D");
-        row("car_series", "id", 70, "carbrand_id", "7", "serie_name", "朗逸");
-        row("car_style", "id", 701, "carbrand_id", "7", "carseries_id", "70", "style_name", "2018款");
-        row("car_style", "id", 702, "carbrand_id", "7", "carseries_id", "70", "style_name", "2019款");
-        row("goods_unit", "name", "个");
-        row("goods_unit", "name", "桶");
-        row("area", "id", 1, "pid", 0, "name", "全国", "level", 0);
+        insert("category", "id", 11, "pid", 0, "name", "机油");
+        insert("brand", "id", 5, "name", "壳牌", "initial", "K");
+        insert("car_brand", "id", 7, "name", "大众", "initial", "D");
+        insert("car_series", "id", 70, "carbrand_id", "7", "serie_name", "朗逸");
+        insert("car_style", "id", 701, "carbrand_id", "7", "carseries_id", "70", "style_name", "2018款");
+        insert("car_style", "id", 702, "carbrand_id", "7", "carseries_id", "70", "style_name", "2019款");
+        insert("goods_unit", "name", "个");
+        insert("goods_unit", "name", "桶");
+        insert("area", "id", 1, "pid", 0, "name", "全国", "level", 0);
         picture("oil.png");
         Activity upload = open(dashboard(owner), R.id.upload_product_layout);
 
         click(upload, R.id.upload_img_container);
         clickText(dialog(), "上传照片");
         Activity picker = next(upload);
-        GridView files = (GridView) seek(picker.getWindow().getDecorView(), GridView.class);
+        GridView files = find(picker.getWindow().getDecorView(), GridView.class);
         until("the pictures", () -> files.getAdapter().getCount() == 2);
         files.performItemClick(null, 1, 1);
         clickText(picker.getWindow().getDecorView(), "完成(1/9)");
@@ -594,14 +594,14 @@ public class ShopJobsTest extends AppTestBase {
     public void aDealSomeoneJoinedCanNoLongerBeEditedOrDeleted() {
         JsonObject owner = seller("13800000002", "广州顺达");
         JsonObject oil = goods(Db.i(owner, "shop_id"), "机油", "30.00", 1);
-        JsonObject deal = row("union_goods", "goods_id", Db.i(oil, "id"), "shop_id", Db.i(owner, "shop_id"), "goods_name", "机油",
+        JsonObject deal = insert("union_goods", "goods_id", Db.i(oil, "id"), "shop_id", Db.i(owner, "shop_id"), "goods_name", "机油",
                 "goods_pic", "/uploads/g.png", "price", "25.00", "market_price", "30.00", "presell", "5.00", "num", 10,
                 "min_sellnum", 1, "status", 1, "expire_time", System.currentTimeMillis() / 1000 + 86400, "content", "");
         JsonObject buyer = user("13800000003", "pw0003");
-        JsonObject joined = row("order", "uid", Db.i(buyer, "id"), "shop_id", Db.i(owner, "shop_id"), "type", "union",
+        JsonObject joined = insert("order", "uid", Db.i(buyer, "id"), "shop_id", Db.i(owner, "shop_id"), "type", "union",
                 "union_goods_id", Db.i(deal, "id"), "pay_status", 1, "status", 0, "pay_money", "25.00");
         JsonArray lines = new JsonArray();
-        lines.add(row("order_goods", "goods_id", Db.i(oil, "id"), "union_goods_id", Db.i(deal, "id"), "num", 1));
+        lines.add(insert("order_goods", "goods_id", Db.i(oil, "id"), "union_goods_id", Db.i(deal, "id"), "num", 1));
         joined.add("order_goods", lines);
         Activity list = start(ShopUnionGoodsListActivity.class);
         ListView shown = list.findViewById(R.id.list_view);
@@ -640,7 +640,7 @@ public class ShopJobsTest extends AppTestBase {
     // --- data ---
 
     private static JsonObject goods(int shop, String name, String price, int status) {
-        JsonObject goods = row("goods", "shop_id", shop, "goods_name", name, "goods_img", "/uploads/g.png", "price", price,
+        JsonObject goods = insert("goods", "shop_id", shop, "goods_name", name, "goods_img", "/uploads/g.png", "price", price,
                 "unit", "个", "status", status, "cid", 1, "brand_id", 0, "brand_name", "博世", "sell_count", 3, "is_spec", 0,
                 "create_time", System.currentTimeMillis() / 1000, "freight", "0", "stock", 10, "goods_content", "好");
         JsonObject city = new JsonObject();
@@ -656,7 +656,7 @@ public class ShopJobsTest extends AppTestBase {
     /** A user who owns a certified shop, logged in. */
     private static JsonObject seller(String mobile, String shopName) {
         JsonObject user = user(mobile, "pw" + mobile.substring(7));
-        JsonObject shop = row("shop", "uid", Db.i(user, "id"), "shop_name", shopName, "username", mobile, "pic", "/uploads/door.png",
+        JsonObject shop = insert("shop", "uid", Db.i(user, "id"), "shop_name", shopName, "username", mobile, "pic", "/uploads/door.png",
                 "contact", "店长", "mobile", mobile, "status", 1, "is_pay", 0, "shop_level", 0, "has_technical", 0,
                 "shop_type", "修理厂", "province", 71, "city", 72, "area", 121, "province_text", "广东省", "city_text", "广州市",
                 "area_text", "白云区", "address", "机场路8号", "desc_score", "9", "logistics_score", "8", "service_score", "10",
@@ -668,21 +668,11 @@ public class ShopJobsTest extends AppTestBase {
         return user;
     }
 
-    private static JsonObject row(String table, Object... fields) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            Object v = fields[i + 1];
-            if (v instanceof Number) row.addProperty((String) fields[i], (Number) v);
-            else row.addProperty((String) fields[i], String.valueOf(v));
-        }
-        return server.db.insert(table, row);
-    }
-
     private static void areas() {
-        row("area", "id", 1, "pid", 0, "name", "全国", "level", 0);
-        row("area", "id", 71, "pid", 1, "name", "广东省", "level", 1);
-        row("area", "id", 72, "pid", 71, "name", "广州市", "level", 2);
-        row("area", "id", 121, "pid", 72, "name", "白云区", "level", 3);
+        insert("area", "id", 1, "pid", 0, "name", "全国", "level", 0);
+        insert("area", "id", 71, "pid", 1, "name", "广东省", "level", 1);
+        insert("area", "id", 72, "pid", 71, "name", "广州市", "level", 2);
+        insert("area", "id", 121, "pid", 72, "name", "白云区", "level", 3);
     }
 
     // --- screen helpers ---
@@ -694,8 +684,8 @@ public class ShopJobsTest extends AppTestBase {
      */
     private static StoreCertifyActivity certify(String name) {
         areas();
-        row("shop_type", "name", "修理厂");
-        row("shop_type", "name", "4S店");
+        insert("shop_type", "name", "修理厂");
+        insert("shop_type", "name", "4S店");
         LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -725,7 +715,8 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("广东省广州市白云区机场路9号", text(certify, R.id.store_address_text));
 
         Activity types = openFor(certify, R.id.store_type_container);
-        until("the types", () -> tapText(types, "4S店"));
+        until("the types", () -> shows(types, "4S店"));
+        clickText(types.getWindow().getDecorView(), "4S店");
         click(types, R.id.save_btn);
         returnResult(types, certify);
         click(certify, R.id.next_step_btn);
@@ -760,7 +751,7 @@ public class ShopJobsTest extends AppTestBase {
     private static void pick(int index) {
         until("the picker", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) seek(dialog.getWindow().getDecorView(), NumberPicker.class)).setValue(index);
+        find(dialog.getWindow().getDecorView(), NumberPicker.class).setValue(index);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
@@ -801,7 +792,7 @@ public class ShopJobsTest extends AppTestBase {
 
     /** The goods names a tab's grid shows, in order. */
     private static List<String> titles(View tab) {
-        RecyclerView list = (RecyclerView) seek(tab, RecyclerView.class);
+        RecyclerView list = find(tab, RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
         List<String> names = new ArrayList<>();
@@ -828,20 +819,9 @@ public class ShopJobsTest extends AppTestBase {
     private static View rowView(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (seek(row, text) != null) return row;
+            if (withText(row, text) != null) return row;
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static View seek(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = seek(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static ShopManagerActivity dashboard(JsonObject owner) {
@@ -855,31 +835,11 @@ public class ShopJobsTest extends AppTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
         for (int i = 0; i < view.getChildCount(); i++) {
-            if (seek(view.getChildAt(i), text) != null) {
+            if (withText(view.getChildAt(i), text) != null) {
                 view.getChildAt(i).performClick();
                 return true;
             }
         }
         return false;
-    }
-
-    /** Taps the view showing that text; false while none does. */
-    private static boolean tapText(Activity activity, String text) {
-        View view = seek(activity.getWindow().getDecorView(), text);
-        if (view == null) return false;
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        return true;
-    }
-
-    private static View seek(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.getVisibility() == View.VISIBLE) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = seek(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -119,13 +119,13 @@ public class TopicJobsTest extends AppTestBase {
         CreateTopicActivity create = fill(start(CreateTopicActivity.class), "技术交流");
         AdapterView<?> grid = create.findViewById(R.id.upload_photo_layout);
         grid.performItemClick(null, 0, 0);
-        clickText("从相册中选择", null);
+        clickText(dialog(), "从相册中选择");
         Activity picker = next(create);
         GridView cells = find(picker.getWindow().getDecorView(), GridView.class);
         until("the pictures on the phone", () -> cells.getAdapter().getCount() == 3);
         cells.performItemClick(null, 1, 1);
         cells.performItemClick(null, 2, 2);
-        clickText("完成(2/3)", picker);
+        clickText(picker.getWindow().getDecorView(), "完成(2/3)");
         until("the picks", picker::isFinishing);
         returnResult(picker, create);
         until("the upload", () -> !ShadowDialog.getLatestDialog().isShowing() && grid.getChildCount() == 3);
@@ -149,7 +149,7 @@ public class TopicJobsTest extends AppTestBase {
         type(create, R.id.topic_name_et, "王先生");
         type(create, R.id.topic_phone_et, "13900000000");
         click(create, R.id.head_right_text_layout);
-        clickText("继续发布", null);
+        clickText(dialog(), "继续发布");
         until("the refusal", () -> shadowOf(create).peekNextStartedActivityForResult() != null);
         assertEquals(0, server.db.all("topic").size());
 
@@ -245,72 +245,20 @@ public class TopicJobsTest extends AppTestBase {
         return detail;
     }
 
-    /** Clicks the text shown in the screen, or (null) in the latest dialog. */
-    private static void clickText(String label, Activity screen) {
-        View button = withText((screen == null ? ShadowDialog.getLatestDialog().getWindow() : screen.getWindow()).getDecorView(), label);
-        if (button == null) throw new AssertionError("no \"" + label + "\" shown");
-        button.performClick();
-        idle();
-    }
-
-    private static View withText(View v, String label) {
-        if (v == null) return null;
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void category(int id, String name, int type) {
-        JsonObject row = new JsonObject();
-        row.addProperty("id", id);
-        row.addProperty("name", name);
-        row.addProperty("type", type);
-        server.db.insert("topic_category", row);
+        insert("topic_category", "id", id, "name", name, "type", type);
     }
 
     private static void prices() {
-        JsonObject row = new JsonObject();
-        row.addProperty("topic_once", "5.00");
-        row.addProperty("topic_month", "30.00");
-        row.addProperty("topic_season", "80.00");
-        row.addProperty("topic_instructions", "说明");
-        server.db.insert("topic_price", row);
+        insert("topic_price", "topic_once", "5.00", "topic_month", "30.00", "topic_season", "80.00", "topic_instructions", "说明");
     }
 
     private static void vip(JsonObject user, String item, long expire) {
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", Db.i(user, "id"));
-        row.addProperty("item", item);
-        row.addProperty("add_time", Backend.now());
-        row.addProperty("expire_time", expire);
-        server.db.insert("topic_vip", row);
+        insert("topic_vip", "uid", id(user), "item", item, "add_time", Backend.now(), "expire_time", expire);
     }
 
     private static JsonObject topic(JsonObject author, int cid, String title, String pics) {
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", Db.i(author, "id"));
-        row.addProperty("cid", cid);
-        row.addProperty("title", title);
-        row.addProperty("content", title + "的内容");
-        row.addProperty("pics", pics);
-        row.addProperty("status", 1);
-        row.addProperty("add_time", Backend.now() - 1000 + server.db.all("topic").size());
-        return server.db.insert("topic", row);
+        return insert("topic", "uid", id(author), "cid", cid, "title", title, "content", title + "的内容", "pics", pics,
+                "status", 1, "add_time", Backend.now() - 1000 + server.db.all("topic").size());
     }
 }

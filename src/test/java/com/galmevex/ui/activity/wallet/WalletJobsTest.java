@@ -217,9 +217,9 @@ public class WalletJobsTest extends AppTestBase {
         click(two, R.id.card_city);
         ChooseCityActivity cityPicker = next(two);
         View picker = cityPicker.getWindow().getDecorView();
-        until("the provinces", () -> hasText(picker, "广东省"));
+        until("the provinces", () -> shows(cityPicker, "广东省"));
         clickText(picker, "广东省");
-        until("the cities", () -> hasText(picker, "广州市"));
+        until("the cities", () -> shows(cityPicker, "广州市"));
         clickText(picker, "广州市");
         returnResult(cityPicker, two);
         assertEquals("广东省广州市", text(two, R.id.card_city));
@@ -266,32 +266,15 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     private static void finance(int uid, int type, String money, String note, int isShop, long addTime) {
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", uid);
-        row.addProperty("type", type);
-        row.addProperty("money", money);
-        row.addProperty("note", note);
-        row.addProperty("is_shop", isShop);
-        row.addProperty("add_time", addTime);
-        server.db.insert("finance", row);
+        insert("finance", "uid", uid, "type", type, "money", money, "note", note, "is_shop", isShop, "add_time", addTime);
     }
 
     private static void card(JsonObject owner, String bankName, String bankNo) {
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", Db.i(owner, "id"));
-        row.addProperty("bank_name", bankName);
-        row.addProperty("bank_no", bankNo);
-        row.addProperty("bankimage", "");
-        row.addProperty("cardtype", "");
-        server.db.insert("bank", row);
+        insert("bank", "uid", id(owner), "bank_name", bankName, "bank_no", bankNo, "bankimage", "", "cardtype", "");
     }
 
     private static JsonObject area(int pid, String name, int level) {
-        JsonObject row = new JsonObject();
-        row.addProperty("pid", pid);
-        row.addProperty("name", name);
-        row.addProperty("level", level);
-        return server.db.insert("area", row);
+        return insert("area", "pid", pid, "name", name, "level", level);
     }
 
     private static String month(long seconds) {
@@ -317,16 +300,6 @@ public class WalletJobsTest extends AppTestBase {
     /** The rows of a list without its load-more footer. */
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static String photo(String name) throws Exception {
