@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -43,6 +46,7 @@ import java.util.function.Predicate;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppTestBase.FileImageView.class)
 public abstract class AppTestBase {
     protected static Backend server;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -55,6 +59,16 @@ public abstract class AppTestBase {
      *  start is a new process): they are emptied so that the next test's BaseApp starts as a fresh install. */
     @After
     public void forgetStatics() throws Exception {
+        // the answers still on their way belong to this test's screens, not to the next test's, and so do their timers
+        Looping.idleUntil(() -> server.quietFor(300), 5000);
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen the test already closed
+            }
+        }
+        screens.clear();
         for (String name : new String[]{"com.galmevex.global.BaseApp", "com.galmevex.util.PrefereUtils",
                 "com.galmevex.util.ACache", "com.galmevex.chat.DemoHelper", "com.galmevex.chat.utils.PreferenceManager",
                 "com.galmevex.retrofit.RetrofitClient", "com.galmevex.core.ActivitysManager",
@@ -94,9 +108,10 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
-        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        screens.add(controller);
         idle();
-        return started;
+        return controller.get();
     }
 
     /** Starts, as the system would, the activity that `from` (or the application) asked for last. */
