@@ -166,17 +166,7 @@ final class Catalog {
             int uid = r.uid();
             int id = r.num("goods_id", 0);
             b.db.need("goods", id, "商品不存在");
-            JsonObject collect = b.db.first("goods_collect", c -> Db.i(c, "uid") == uid && Db.i(c, "goods_id") == id);
-            if (collect != null) {
-                b.db.delete("goods_collect", Db.i(collect, "id"));
-                return new Backend.Ok(null, "已取消收藏");
-            }
-            collect = new JsonObject();
-            collect.addProperty("uid", uid);
-            collect.addProperty("goods_id", id);
-            collect.addProperty("add_time", Backend.now());
-            b.db.insert("goods_collect", collect);
-            return new Backend.Ok(null, "收藏成功");
+            return new Backend.Ok(null, b.db.toggleCollect("goods_collect", uid, "goods_id", id) ? "收藏成功" : "已取消收藏");
         });
         b.route("/api/goods/getCollcetList", r -> {
             int uid = r.uid();
@@ -438,16 +428,7 @@ final class Catalog {
             int uid = r.uid();
             int id = r.num("goods_id", 0);
             b.db.need("union_goods", id, "该联盟商品不存在");
-            JsonObject collect = b.db.first("union_collect", c -> Db.i(c, "uid") == uid && Db.i(c, "union_id") == id);
-            if (collect != null) {
-                b.db.delete("union_collect", Db.i(collect, "id"));
-                return new Backend.Ok(null, "已取消收藏");
-            }
-            collect = new JsonObject();
-            collect.addProperty("uid", uid);
-            collect.addProperty("union_id", id);
-            b.db.insert("union_collect", collect);
-            return new Backend.Ok(null, "收藏成功");
+            return new Backend.Ok(null, b.db.toggleCollect("union_collect", uid, "union_id", id) ? "收藏成功" : "已取消收藏");
         });
     }
 
@@ -489,37 +470,9 @@ final class Catalog {
         }
         if (pieces == 0) throw new Backend.Fail("请选择商品规格");
         if (pieces < Db.i(union, "min_sellnum")) throw new Backend.Fail(String.format("该商品%s起卖", Db.i(union, "min_sellnum")));
-        JsonObject shop = b.db.get("shop", Db.i(union, "shop_id"));
-        JsonObject order = new JsonObject();
-        order.addProperty("uid", Db.i(user, "id"));
-        order.addProperty("type", "union");
+        JsonObject order = Orders.unpaidOrder(b, user, Db.i(union, "shop_id"), "union", address, lines, amount,
+                Db.d(shown, "freight"), presell);
         order.addProperty("is_all", r.num("is_all", 0));
-        order.addProperty("status", 0);
-        order.addProperty("pay_status", 0);
-        order.addProperty("pay_type", "");
-        order.addProperty("is_comment", 0);
-        order.addProperty("is_refund", 0);
-        order.addProperty("add_time", Backend.now());
-        order.addProperty("shop_id", Db.i(union, "shop_id"));
-        order.addProperty("shop_name", shop == null ? "" : Db.s(shop, "shop_name"));
-        order.addProperty("shop_user", shop == null ? "" : Db.s(shop, "username"));
-        order.addProperty("shop_mobile", shop == null ? "" : Db.s(shop, "mobile"));
-        order.addProperty("user_username", Db.s(user, "user_login"));
-        order.addProperty("user_nickname", nickname(user));
-        order.addProperty("goods_amount", money(amount));
-        order.addProperty("delivery_fee", money(Db.d(shown, "freight")));
-        order.addProperty("coupon_money", "0.00");
-        order.addProperty("integral_reduce", "0.00");
-        order.addProperty("presell", money(presell));
-        order.addProperty("pay_money", money(amount + Db.d(shown, "freight")));
-        order.addProperty("remark", "");
-        order.addProperty("note", "");
-        for (String f : new String[]{"consignee", "mobile", "address"}) order.addProperty(f, Db.s(address, f));
-        for (String f : new String[]{"province", "city", "area"}) {
-            JsonObject area = b.db.get("area", Db.i(address, f));
-            order.addProperty(f + "_text", area == null ? "" : Db.s(area, "name"));
-        }
-        order.add("order_goods", lines);
         b.db.insert("order", order);
         JsonObject target = new JsonObject();
         JsonArray ids = new JsonArray();

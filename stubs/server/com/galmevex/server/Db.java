@@ -57,6 +57,22 @@ public class Db {
         table(table).remove(id);
     }
 
+    /** A user's mark (favourite goods, shop, union deal, topic; a topic's like): added when missing, else taken away;
+     *  true when now held. */
+    public boolean toggleCollect(String table, int uid, String field, int id) {
+        JsonObject collect = first(table, c -> i(c, "uid") == uid && i(c, field) == id);
+        if (collect != null) {
+            delete(table, i(collect, "id"));
+            return false;
+        }
+        collect = new JsonObject();
+        collect.addProperty("uid", uid);
+        collect.addProperty(field, id);
+        collect.addProperty("add_time", Backend.now());
+        insert(table, collect);
+        return true;
+    }
+
     /** Empties every table. */
     public void clear() {
         tables.clear();

@@ -322,7 +322,6 @@ final class Orders {
     private static JsonObject newOrder(Backend b, JsonObject user, JsonObject address, JsonArray lines) {
         JsonObject first = lines.get(0).getAsJsonObject();
         JsonObject goods = b.db.get("goods", Db.i(first, "goods_id"));
-        JsonObject shop = b.db.get("shop", Db.i(goods, "shop_id"));
         double amount = 0, freight = 0;
         Map<Integer, Integer> perGoods = new LinkedHashMap<>();
         for (JsonElement e : lines) {
@@ -337,16 +336,23 @@ final class Orders {
             }
             freight += Db.d(g, "freight");
         }
+        return unpaidOrder(b, user, Db.i(goods, "shop_id"), "common", address, lines, amount, freight, 0);
+    }
+
+    /** A new unpaid order (Order's fields) of the user at that shop, sent to the address; pay_money reckoned. */
+    static JsonObject unpaidOrder(Backend b, JsonObject user, int shopId, String type, JsonObject address, JsonArray lines,
+                               double amount, double freight, double presell) {
+        JsonObject shop = b.db.get("shop", shopId);
         JsonObject order = new JsonObject();
         order.addProperty("uid", Db.i(user, "id"));
-        order.addProperty("type", "common");
+        order.addProperty("type", type);
         order.addProperty("status", 0);
         order.addProperty("pay_status", 0);
         order.addProperty("pay_type", "");
         order.addProperty("is_comment", 0);
         order.addProperty("is_refund", 0);
         order.addProperty("add_time", Backend.now());
-        order.addProperty("shop_id", Db.i(goods, "shop_id"));
+        order.addProperty("shop_id", shopId);
         order.addProperty("shop_name", shop == null ? "" : Db.s(shop, "shop_name"));
         order.addProperty("shop_user", shop == null ? "" : Db.s(shop, "username"));
         order.addProperty("shop_mobile", shop == null ? "" : Db.s(shop, "mobile"));
@@ -356,7 +362,7 @@ final class Orders {
         order.addProperty("delivery_fee", money(freight));
         order.addProperty("coupon_money", "0.00");
         order.addProperty("integral_reduce", "0.00");
-        order.addProperty("presell", "0");
+        order.addProperty("presell", presell == 0 ? "0" : money(presell));
         order.addProperty("remark", "");
         order.addProperty("note", "");
         for (String f : new String[]{"consignee", "mobile", "address"}) order.addProperty(f, Db.s(address, f));

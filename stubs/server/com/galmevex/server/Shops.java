@@ -203,17 +203,7 @@ final class Shops {
             int shopId = r.num("shop_id", 0);
             JsonObject shop = b.db.get("shop", shopId);
             if (shop == null || Db.i(shop, "status") != 1) throw new Backend.Fail("店铺不存在");
-            JsonObject collect = collectOf(b, uid, shopId);
-            if (collect != null) {
-                b.db.delete("shop_collect", Db.i(collect, "id"));
-                return new Backend.Ok(null, "已取消收藏");
-            }
-            collect = new JsonObject();
-            collect.addProperty("uid", uid);
-            collect.addProperty("shop_id", shopId);
-            collect.addProperty("add_time", Backend.now());
-            b.db.insert("shop_collect", collect);
-            return new Backend.Ok(null, "收藏成功");
+            return new Backend.Ok(null, b.db.toggleCollect("shop_collect", uid, "shop_id", shopId) ? "收藏成功" : "已取消收藏");
         });
         b.route("/api/shop/getCollcetList", r -> {
             int uid = r.uid();

@@ -218,16 +218,7 @@ final class Topics {
     private static Object toggle(Backend b, Req r, String table, String on, String off) {
         JsonObject me = r.user();
         JsonObject t = b.db.need("topic", r.num("topic_id", 0), "话题不存在");
-        JsonObject mark = mark(b, table, me, t);
-        if (mark != null) {
-            b.db.delete(table, Db.i(mark, "id"));
-            return new Backend.Ok(null, off);
-        }
-        mark = new JsonObject();
-        mark.addProperty("uid", Db.i(me, "id"));
-        mark.addProperty("topic_id", Db.i(t, "id"));
-        b.db.insert(table, mark);
-        return new Backend.Ok(null, on);
+        return new Backend.Ok(null, b.db.toggleCollect(table, Db.i(me, "id"), "topic_id", Db.i(t, "id")) ? on : off);
     }
 
     private static JsonObject mark(Backend b, String table, JsonObject me, JsonObject t) {
