@@ -198,6 +198,11 @@ public class Backend implements AutoCloseable {
         return result;
     }
 
+    /** An amount as the beans carry it: text with two decimals. */
+    public static String money(double money) {
+        return String.format(java.util.Locale.ROOT, "%.2f", Math.round(money * 100) / 100.0);
+    }
+
     /** Seconds since 1970, the time unit of every bean. */
     public static long now() {
         return System.currentTimeMillis() / 1000;

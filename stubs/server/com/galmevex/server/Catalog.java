@@ -485,10 +485,6 @@ final class Catalog {
         return data;
     }
 
-    private static String money(double money) {
-        return String.format(java.util.Locale.ROOT, "%.2f", Math.round(money * 100) / 100.0);
-    }
-
     /** Union orders that joined the deal: paid (deposit or full) and not cancelled. */
     static List<JsonObject> unionMembers(Backend b, int unionId) {
         return b.db.where("order", o -> "union".equals(Db.s(o, "type")) && Db.i(o, "pay_status") >= 1

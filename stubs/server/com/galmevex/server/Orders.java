@@ -11,6 +11,8 @@
  */
 package com.galmevex.server;
 
+import static com.galmevex.server.Backend.money;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -781,9 +783,5 @@ final class Orders {
 
     private static double round(double money) {
         return Math.round(money * 100) / 100.0;
-    }
-
-    private static String money(double money) {
-        return String.format(java.util.Locale.ROOT, "%.2f", round(money));
     }
 }

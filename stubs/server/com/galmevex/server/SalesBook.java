@@ -6,6 +6,8 @@
  */
 package com.galmevex.server;
 
+import static com.galmevex.server.Backend.money;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -301,9 +303,5 @@ final class SalesBook {
         for (String level : new String[]{"province_text", "city_text"}) if (!c.has(level)) c.addProperty(level, "");
         c.addProperty("address", r.str("address"));
         c.addProperty("note", r.str("note"));
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
     }
 }
