@@ -38,6 +38,7 @@ public class AppStart {
     public void start() throws Exception {
         try (Backend server = Backend.start("seed.json")) {
             AppConfig.ENDPOINT = server.url();
+            AppConfig.QINIU_UP_HOST = server.qiniu.host();
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Looping.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 15000);
             Activity guide = AppTestBase.next(splash);

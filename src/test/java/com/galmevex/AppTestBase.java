@@ -53,6 +53,7 @@ public abstract class AppTestBase {
         if (server == null) server = new Backend();
         server.db.clear();
         AppConfig.ENDPOINT = server.url();
+        AppConfig.QINIU_UP_HOST = server.qiniu.host();
     }
 
     /** The app keeps singletons in statics, which outlive a test's Application here (not so on a phone, where each

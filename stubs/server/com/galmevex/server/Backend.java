@@ -66,9 +66,11 @@ public class Backend implements AutoCloseable {
 
     public final Db db = new Db();
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     final Map<String, java.util.function.Consumer<JsonObject>> paidHooks = new HashMap<>();
     private final HttpServer http;
+    /** Qiniu's upload host, where the app sends videos (AppConfig.QINIU_UP_HOST = qiniu.host()). */
+    public final Qiniu qiniu;
     private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private volatile long lastRequest;
 
@@ -85,8 +87,9 @@ public class Backend implements AutoCloseable {
         SalesBook.register(this);
         Chat.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
+        http.createContext("/", exchange -> counted(exchange, this::serve));
         http.start();
+        qiniu = new Qiniu(this);
     }
 
     /** A server holding the data of a seed file on the class path (e.g. "seed.json"). */
@@ -116,6 +119,7 @@ public class Backend implements AutoCloseable {
     @Override
     public void close() {
         http.stop(0);
+        qiniu.close();
     }
 
     /** No request is being answered and none came for that long: what a screen asked for has all been answered. */
@@ -123,9 +127,19 @@ public class Backend implements AutoCloseable {
         return inFlight.get() == 0 && System.currentTimeMillis() - lastRequest >= millis;
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    /** Answers a request of either host, counted for quietFor. */
+    void counted(HttpExchange exchange, com.sun.net.httpserver.HttpHandler handler) throws IOException {
         inFlight.incrementAndGet();
         lastRequest = System.currentTimeMillis();
+        try {
+            handler.handle(exchange);
+        } finally {
+            lastRequest = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             byte[] file = files.get(path);
@@ -162,13 +176,10 @@ public class Backend implements AutoCloseable {
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        } finally {
-            lastRequest = System.currentTimeMillis();
-            inFlight.decrementAndGet();
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -176,7 +187,7 @@ public class Backend implements AutoCloseable {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

@@ -1,4 +1,7 @@
-/* Part of the backend replacement (see Backend): /api/file/upload keeps the files and answers their paths. */
+/*
+ * Part of the backend replacement (see Backend): /api/file/upload keeps the files and answers their paths;
+ * /api/file/getQiniuUploadInfo hands out a token for the Qiniu upload host (see Qiniu) and where its files are served.
+ */
 package com.galmevex.server;
 
 import com.google.gson.JsonArray;
@@ -24,6 +27,13 @@ final class Upload {
             if (byPart.size() == 0) throw new Backend.Fail("没有上传文件");
             // is_array=1 asks for a list, otherwise each file stands under its part name, in part order
             return new Backend.Ok("1".equals(r.str("is_array")) ? list : byPart, "上传成功");
+        });
+        b.route("/api/file/getQiniuUploadInfo", r -> {
+            r.user();
+            JsonObject info = new JsonObject();
+            info.addProperty("token", b.qiniu.token());
+            info.addProperty("storageRoot", b.url() + "/qiniu/");
+            return info;
         });
     }
 }

@@ -2,6 +2,8 @@ package com.galmevex.network;
 
 import com.galmevex.global.AppConfig;
 import com.galmevex.global.BaseApp;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -90,8 +92,11 @@ public class UploadFileApi {
      * 视频上传(七牛)
      */
     public static void uploadVideoQiniu(String filePath, String key, String token, UpCompletionHandler upCompletionHandler) {
-        // A new UploadManager for each call. The upload options argument is null.
-        UploadManager uploadManager = new UploadManager();
+        // A new UploadManager for each call, on Qiniu's own hosts unless AppConfig.QINIU_UP_HOST names
+        // another. The upload options argument is null.
+        Configuration.Builder config = new Configuration.Builder();
+        if (AppConfig.QINIU_UP_HOST != null) config.zone(new FixedZone(new String[]{AppConfig.QINIU_UP_HOST}));
+        UploadManager uploadManager = new UploadManager(config.build());
         uploadManager.put(filePath, key, token, upCompletionHandler, null);
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -33,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,6 +138,39 @@ public class TopicJobsTest extends AppTestBase {
         assertEquals("发布成功", toast());
         JsonObject t = server.db.all("topic").get(0);
         assertEquals(1, Db.s(t, "pics").split(",").length);
+    }
+
+    @Test
+    public void createWithAVideoSendsItToQiniuAndPostsItsUrls() throws Exception {
+        JsonObject me = user("13800000001", "pw1234");
+        loggedIn(me, "pw1234");
+        category(1, "技术交流", 0);
+        File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        byte[] video = "the clip's bytes".getBytes("UTF-8");
+        java.nio.file.Files.write(clip.toPath(), video);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        CreateTopicActivity create = fill(start(CreateTopicActivity.class), "技术交流");
+        click(create, R.id.add_video);
+        Activity picker = next(create);
+        GridView cells = find(picker.getWindow().getDecorView(), GridView.class);
+        until("the videos on the phone", () -> cells.getAdapter().getCount() == 2);
+        cells.performItemClick(null, 1, 1);
+        until("the pick", picker::isFinishing);
+        returnResult(picker, create);
+        until("the upload", () -> "上传成功".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+
+        click(create, R.id.head_right_text_layout);
+        until("the post", create::isFinishing);
+        JsonObject t = server.db.all("topic").get(0);
+        assertTrue(Db.s(t, "video_url"), Db.s(t, "video_url").matches(server.url() + "/qiniu/[0-9a-f-]{36}\\.mp4"));
+        try (java.io.InputStream in = new java.net.URL(Db.s(t, "video_url")).openStream()) {
+            assertEquals("the clip's bytes", new String(in.readAllBytes(), "UTF-8"));
+        }
+        assertTrue(Db.s(t, "video_thumbnail").startsWith("/uploads/"));
     }
 
     @Test
