@@ -171,6 +171,11 @@ public class TopicJobsTest extends AppTestBase {
             assertEquals("the clip's bytes", new String(in.readAllBytes(), "UTF-8"));
         }
         assertTrue(Db.s(t, "video_thumbnail").startsWith("/uploads/"));
+        TopicDetailActivity detail = detail(t);
+        ViewGroup grid = detail.findViewById(R.id.gvew_group_show);
+        until("the video's cell", () -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        assertEquals(Db.s(t, "video_url"), shadowOf(detail).getNextStartedActivity().getStringExtra("video_url"));
     }
 
     @Test
