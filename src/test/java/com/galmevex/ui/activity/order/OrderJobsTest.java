@@ -284,12 +284,7 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void buyerSendsTheGoodsBackAndTheSellerRefunds() {
         JsonObject order = refunding(1, "80.00");
-        Activity refunds = start(RefundOrdersActivity.class, orders(OrderStatus.REFUNDING));
-        until("the refund", () -> withText(refunds, Db.s(order, "order_sn")) != null);
-        tapRow(withText(refunds, Db.s(order, "order_sn")));
-        Activity detail = next(refunds);
-        until("the timeline, the order and its action", () -> withText(detail, "卖家同意退货，请寄回商品") != null
-                && withText(detail, Db.s(order, "order_sn")) != null && detail.findViewById(R.id.fill_express_text).isShown());
+        Activity detail = buyerRefund(order, "卖家同意退货，请寄回商品", R.id.fill_express_text);
         tap(detail.findViewById(R.id.fill_express_text));
         tapDialog("确定");
         Activity express = next(detail);
@@ -303,13 +298,7 @@ public class OrderJobsTest extends AppTestBase {
         held("the return shipped", () -> Db.i(refund, "status") == 3);
         assertEquals("中通快递", Db.s(refund, "logistics_name"));
 
-        loggedIn(owner, "seller2");
-        Activity sold = fromDashboard(R.id.returning_layout);
-        until("the refund", () -> withText(sold, Db.s(order, "order_sn")) != null);
-        tapRow(withText(sold, Db.s(order, "order_sn")));
-        Activity sellerDetail = next(sold);
-        until("the actions and the order", () -> sellerDetail.findViewById(R.id.agree_refund_money) != null
-                && sellerDetail.findViewById(R.id.agree_refund_money).isShown() && withText(sellerDetail, Db.s(order, "order_sn")) != null);
+        Activity sellerDetail = sellerRefund(order, R.id.agree_refund_money);
         tap(sellerDetail.findViewById(R.id.agree_refund_money));
         tapDialog("同意");
         held("the refund", () -> Db.i(refund, "status") == 5);
@@ -321,13 +310,7 @@ public class OrderJobsTest extends AppTestBase {
     public void sellerRefusesARefundAndTheBuyerAppeals() {
         JsonObject order = refunding(3, "35.00");
         JsonObject refund = server.db.first("refund", r -> true);
-        loggedIn(owner, "seller2");
-        Activity sold = fromDashboard(R.id.returning_layout);
-        until("the refund", () -> withText(sold, Db.s(order, "order_sn")) != null);
-        tapRow(withText(sold, Db.s(order, "order_sn")));
-        Activity detail = next(sold);
-        until("the actions and the order", () -> detail.findViewById(R.id.reject_refund_money) != null
-                && detail.findViewById(R.id.reject_refund_money).isShown() && withText(detail, Db.s(order, "order_sn")) != null);
+        Activity detail = sellerRefund(order, R.id.reject_refund_money);
         tap(detail.findViewById(R.id.reject_refund_money));
         tapDialog("拒绝");
         assertEquals("请输入拒绝原因", toast());
@@ -337,12 +320,7 @@ public class OrderJobsTest extends AppTestBase {
         held("the refusal", () -> Db.i(refund, "status") == 4);
 
         loggedIn(buyer, "secret1");
-        Activity refunds = start(RefundOrdersActivity.class, orders(OrderStatus.REFUNDING));
-        until("the refund", () -> withText(refunds, Db.s(order, "order_sn")) != null);
-        tapRow(withText(refunds, Db.s(order, "order_sn")));
-        Activity mine = next(refunds);
-        until("the refund, its order and the appeal", () -> withText(mine, "卖家拒绝退款：商品已使用") != null
-                && withText(mine, Db.s(order, "order_sn")) != null && mine.findViewById(R.id.appeal_order).isShown());
+        Activity mine = buyerRefund(order, "卖家拒绝退款：商品已使用", R.id.appeal_order);
         tap(mine.findViewById(R.id.appeal_order));
         tapDialog("申诉");
         held("the appeal", () -> Db.i(refund, "appeal") == 1);
@@ -486,6 +464,29 @@ public class OrderJobsTest extends AppTestBase {
             return shadowOf(dashboard).peekNextStartedActivity() != null;
         });
         return next(dashboard);
+    }
+
+    /** The buyer's detail of the refunding order, once it shows that line of its timeline and the action. */
+    private Activity buyerRefund(JsonObject order, String line, int action) {
+        Activity refunds = start(RefundOrdersActivity.class, orders(OrderStatus.REFUNDING));
+        until("the refund", () -> withText(refunds, Db.s(order, "order_sn")) != null);
+        tapRow(withText(refunds, Db.s(order, "order_sn")));
+        Activity detail = next(refunds);
+        until("the timeline, the order and its action", () -> withText(detail, line) != null
+                && withText(detail, Db.s(order, "order_sn")) != null && detail.findViewById(action).isShown());
+        return detail;
+    }
+
+    /** The seller's detail of the refunding order, opened from the dashboard once the action shows. */
+    private Activity sellerRefund(JsonObject order, int action) {
+        loggedIn(owner, "seller2");
+        Activity sold = fromDashboard(R.id.returning_layout);
+        until("the refund", () -> withText(sold, Db.s(order, "order_sn")) != null);
+        tapRow(withText(sold, Db.s(order, "order_sn")));
+        Activity detail = next(sold);
+        until("the actions and the order", () -> detail.findViewById(action) != null && detail.findViewById(action).isShown()
+                && withText(detail, Db.s(order, "order_sn")) != null);
+        return detail;
     }
 
     /** The activity `from` started once something has been started. */
