@@ -29,6 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class Qiniu {
     static final String ACCESS_KEY = "galmevex";
     private static final String BUCKET = "galmevex";
+    /** Where the backend serves the bucket's files: storageRoot is the backend's url + ROOT. */
+    static final String ROOT = "/qiniu/";
 
     private final Backend backend;
     private final byte[] secret = new byte[20];
@@ -151,8 +153,8 @@ public class Qiniu {
             throw new IllegalStateException(e);
         }
         if (key == null) key = hash;
-        if (backend.files.containsKey("/qiniu/" + key)) throw new Refused(614, "file exists");
-        backend.files.put("/qiniu/" + key, data);
+        if (backend.files.containsKey(ROOT + key)) throw new Refused(614, "file exists");
+        backend.files.put(ROOT + key, data);
         JsonObject reply = new JsonObject();
         reply.addProperty("hash", hash);
         reply.addProperty("key", key);

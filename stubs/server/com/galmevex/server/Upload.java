@@ -32,7 +32,7 @@ final class Upload {
             r.user();
             JsonObject info = new JsonObject();
             info.addProperty("token", b.qiniu.token());
-            info.addProperty("storageRoot", b.url() + "/qiniu/");
+            info.addProperty("storageRoot", b.url() + Qiniu.ROOT);
             return info;
         });
     }
