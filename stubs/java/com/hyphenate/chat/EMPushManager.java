@@ -1,12 +1,10 @@
-// Stand-in for the Hyphenate (Easemob) IM SDK's EMPushManager: keeps the nickname shown in pushes.
+// Stand-in for the Hyphenate (Easemob) IM SDK's EMPushManager: no push service here, so the nickname
+// shown in pushes is taken and dropped.
 package com.hyphenate.chat;
 
 public class EMPushManager {
 
-    private volatile String pushNickname;
-
     public boolean updatePushNickname(String nickname) {
-        pushNickname = nickname;
         return true;
     }
 }

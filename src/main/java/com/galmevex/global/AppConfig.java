@@ -18,7 +18,7 @@ public final class AppConfig {
 
     //图片
     public static  String ENDPOINT;
-    // 七牛上传域名（host:port），为空时用七牛自己的
+    // 七牛上传域名（host:port），为 null 时用七牛自己的
     public static String QINIU_UP_HOST;
     // 缓存字节：10M
     public static final long RESPONSE_CACHE_SIZE = 1024 * 1024 * 10;

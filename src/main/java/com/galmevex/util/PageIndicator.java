@@ -17,20 +17,15 @@ import java.util.List;
 public class PageIndicator<T> {
 
     private final List<T> mAll = new ArrayList<>();
-    /**
-     * Rows per page the list was made for; paging itself counts the pages received.
-     */
-    private final int mPageSize;
     private int mLoadedPages;
     private boolean mPullRefresh = true;
     private BaseAdapter mAdapter;
 
     public PageIndicator() {
-        this(10);
     }
 
+    /** pageSize: rows per page the list was made for; paging itself counts the pages received. */
     public PageIndicator(int pageSize) {
-        mPageSize = pageSize;
     }
 
     public void bindAdapter(ListView listView, BaseAdapter adapter) {

@@ -2,6 +2,7 @@ package com.galmevex.ui.activity.topic;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
@@ -98,8 +99,6 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
     private LayoutInflater mInflater;
 
     private PicturesBean picturesBean;
-    // The paths picturesBean was uploaded from, in its order: a picture removed since is not posted.
-    private List<String> mUploadedPaths;
     private TopicVipResult mVipResult;
 
     private String mVideoThumbUrl;
@@ -177,11 +176,14 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
             postPic(mListPath);
         }
 
-        // The list returned under "pics" replaces the current one and the grid is rebuilt from it.
+        // The list returned under "pics" replaces the current one, the grid is rebuilt from it and
+        // what is left is uploaded again.
         if (resultCode == 1000) {
             mListPath.clear();
             mListPath = data.getStringArrayListExtra("pics");
             initGridView();
+            picturesBean = null;
+            if (mListPath.size() > 0) postPic(mListPath);
         }
 
         // This is the answer to the PhotoGalleryActivity started with code 100; RESULT_OK from it
@@ -331,6 +333,15 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
     private void initGridView() {
         CreatTopicAdapter adapter = new CreatTopicAdapter(this, mListPath);
         upload_photo_layout.setAdapter(adapter);
+        // A picture deleted in the grid uploads the remaining list again, as a pick does; with none
+        // left, none is posted.
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                picturesBean = null;
+                if (mListPath.size() > 0) postPic(mListPath);
+            }
+        });
     }
 
     private void initHorizationalScroll() {
@@ -475,7 +486,6 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
             if (picturesBean != null && picturesBean.getData().size() > 0) {
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i = 0; i < picturesBean.getData().size(); i++) {
-                    if (!mListPath.contains(mUploadedPaths.get(i))) continue;
                     // Each URL is followed by a comma, so two pictures give "a,b," as one string.
                     stringBuffer.append(picturesBean.getData().get(i).getUrl() + ",");
                 }
@@ -513,7 +523,6 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void postPic(List<String> paths) {
-        final List<String> uploading = new ArrayList<>(paths);
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("图片处理中");
 
@@ -530,7 +539,6 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
                 String s = response.toString();
                 Log.e("gy", "上传图片的结果：" + s);
                 picturesBean = new Gson().fromJson(s, PicturesBean.class);
-                mUploadedPaths = uploading;
             }
         });
         dialog.show();

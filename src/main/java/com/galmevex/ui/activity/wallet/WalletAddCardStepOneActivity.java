@@ -64,8 +64,6 @@ public class WalletAddCardStepOneActivity extends BaseActivity implements View.O
     @Override
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UIEvent tabEvent) {
-        // Because the subscription is sticky, an event posted before this subscriber registered is
-        // still delivered when it registers.
         if (tabEvent.flag == UIEvent.ADD_BANK_SUCCESS) {
             finish();
 

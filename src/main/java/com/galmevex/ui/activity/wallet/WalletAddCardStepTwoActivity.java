@@ -84,10 +84,6 @@ public class WalletAddCardStepTwoActivity extends BaseActivity implements View.O
         }
     }
 
-    /**
-     * The subscription is sticky, so an ADD_BANK_SUCCESS event posted before this screen subscribed still
-     * closes it.
-     */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(UIEvent tabEvent) {

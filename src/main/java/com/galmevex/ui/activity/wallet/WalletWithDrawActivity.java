@@ -131,8 +131,6 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
         mBankNumText.setText(bank_no.replace(bank_no.substring(bank_no.length() - 8, bank_no.length() - 4),
                 "****"));
         BaseUtils.glide(mSelBankInfo.getBankimage(), mBankImg);
-        mEtWithdrawBankName.setText(mSelBankInfo.getBank_name());
-        mEtWithdrawAccount.setText(bank_no);
     }
 
     @OnClick({R.id.confirm_btn, R.id.rl_zhifubao, R.id.rl_weixin, R.id.rl_yinlian, R.id

@@ -132,6 +132,7 @@ public class TopicJobsTest extends AppTestBase {
         returnResult(picker, create);
         until("the upload", () -> !ShadowDialog.getLatestDialog().isShowing() && grid.getChildCount() == 3);
         grid.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        until("the upload again", () -> !ShadowDialog.getLatestDialog().isShowing() && grid.getChildCount() == 2);
 
         click(create, R.id.head_right_text_layout);
         until("the post", create::isFinishing);

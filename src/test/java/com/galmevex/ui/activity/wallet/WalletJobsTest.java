@@ -124,7 +124,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawsToThePickedCardAndListsTheWithdrawal() {
+    public void picksACardWithdrawsAndListsTheWithdrawal() {
         JsonObject me = me(100);
         card(me, "工商银行北京分行", "6222021234567894");
         card(me, "建设银行上海分行", "6217009876543213");
@@ -149,6 +149,8 @@ public class WalletJobsTest extends AppTestBase {
         type(withdraw, R.id.et_withdraw_fee_text, "40");
         click(withdraw, R.id.rl_yinlian);
         type(withdraw, R.id.et_withdraw_real_name, "张三");
+        type(withdraw, R.id.et_withdraw_bank_name, "建设银行上海分行");
+        type(withdraw, R.id.et_withdraw_account, "6217009876543213");
         click(withdraw, R.id.confirm_btn);
         until("the withdrawal", withdraw::isFinishing);
         assertEquals("提现申请已提交，请等待审核", toast());
