@@ -226,7 +226,7 @@ final class Orders {
             JsonObject user = r.user();
             int side = r.num("is_shop", 0);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject order : mine(b, user, side)) if (refunding(b, order)) rows.add(view(b, order, side));
+            for (JsonObject order : mine(b, user, side)) if (side == 0 ? Db.i(order, "status") == 6 : refunding(b, order)) rows.add(view(b, order, side));
             return Backend.page(rows, r);
         });
         b.route("/api/order/getOrderInfo", r -> {
@@ -418,7 +418,7 @@ final class Orders {
     }
 
     /** Coupons picked, a comma list of template ids (CouponInfo.coupon_id): each one an unused coupon of the user, of
-     *  a shop in the order, met by that shop's goods amount, at most one a shop. */
+     *  a shop in the order, met by that shop's goods amount and freight, at most one a shop. */
     private static void checkCoupons(Backend b, JsonObject user, JsonObject[] orders, String ids) {
         if (ids.isEmpty()) return;
         long now = Backend.now();
@@ -429,7 +429,7 @@ final class Orders {
             if (coupon == null) throw new Backend.Fail("优惠券不可用");
             JsonObject order = forShop(orders, Db.i(coupon, "shop_id"));
             if (order.has("coupon")) throw new Backend.Fail("每个店铺只能使用一张优惠券");
-            if (Db.d(order, "goods_amount") < Db.d(coupon, "min_money")) throw new Backend.Fail("未达到优惠券的使用金额");
+            if (Db.d(order, "goods_amount") + Db.d(order, "delivery_fee") < Db.d(coupon, "min_money")) throw new Backend.Fail("未达到优惠券的使用金额");
             if (Db.d(coupon, "start_time") > now || Db.d(coupon, "expire_time") < now) throw new Backend.Fail("优惠券不在使用期内");
             order.addProperty("coupon", Db.i(held, "id"));
             order.addProperty("coupon_money", money(Db.d(coupon, "money")));

@@ -74,7 +74,7 @@ public class HomeView extends FrameLayout {
     }
 
     /**
-     * STATE_LOADING 显示加载中（首次时创建内容并加载数据），STATE_SUCCESS 显示内容，其余值显示加载失败
+     * STATE_LOADING 首次时显示加载中、创建内容并加载数据，内容已有时显示内容；STATE_SUCCESS 显示内容，其余值显示加载失败
      */
     public void showViewByState(int state) {
         if (state == STATE_LOADING) {
@@ -85,7 +85,7 @@ public class HomeView extends FrameLayout {
                     addView(mContentView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 }
             }
-            showOnly(mLoadingView);
+            showOnly(first ? mLoadingView : mContentView);
             if (first && mContentView != null) {
                 mOnPageEventListener.loadData();
             }

@@ -189,7 +189,9 @@ public class OrderConfirmActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.store_coupon_parent_layout, new OnOrderItemClickListener(position));
                 holder.setOnClickListener(R.id.store_integral_parent_layout, new OnOrderItemClickListener(position));
                 EditText editText = (EditText) holder.getView(R.id.remark_text);
-                editText.addTextChangedListener(new TextWatcher() {
+                editText.removeTextChangedListener((TextWatcher) editText.getTag());
+                editText.setText(specPriceModelList.getRemark());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -206,7 +208,9 @@ public class OrderConfirmActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(watcher);
                 CouponInfo couponInfo = specPriceModelList.getCouponInfo();
                 if (couponInfo == null) {
                     holder.setText(R.id.coupon_text, "未选择");

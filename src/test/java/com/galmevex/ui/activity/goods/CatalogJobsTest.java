@@ -61,6 +61,8 @@ public class CatalogJobsTest extends AppTestBase {
         insert("ad", "position_id", 1, "pic", "/a.png", "link_type", "goods", "link", "1", "name", "刹车片");
         insert("index_icon", "icon_qijian", "/q.png", "icon_sign", "/s.png", "icon_new", "/n.png", "icon_union", "/u.png");
         insert("ad", "position_id", 5, "pic", "/l.png", "link_type", "goods", "link", "1", "name", "开屏");
+        insert("category", "id", 2, "pid", 0, "name", "发动机配件");
+        insert("category", "id", 21, "pid", 2, "name", "机油");
         Activity splash = start(SplashActivity.class);
         until("the launcher ad", () -> splash.findViewById(R.id.iv_advertise_img).hasOnClickListeners());
         until("the countdown", () -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -82,6 +84,9 @@ public class CatalogJobsTest extends AppTestBase {
         ((AdapterView<?>) home.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
         Activity carLife = next(home);
         until("the sub-category's goods", () -> shows(carLife, "刹车片") && shows(carLife, "前刹车片"));
+        // the second page, loaded off screen on the city pick, shows its content when its tab is tapped
+        ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(1).select();
+        until("the second category's page", () -> shows(home, "机油"));
     }
 
     @Test

@@ -109,7 +109,8 @@ public class OrderJobsTest extends AppTestBase {
         cartLine(oil, 0, 1);
         insert("address", "uid", id(buyer), "consignee", "张三", "mobile", "13800000001", "address", "人民路1号", "is_default", 1);
         insert("address", "uid", id(buyer), "consignee", "李四", "mobile", "13700000003", "address", "解放路2号", "is_default", 0);
-        JsonObject coupon = insert("coupon", "shop_id", id(shop), "name", "满30减5", "money", "5.00", "min_money", "30.00",
+        // the minimum is met by the goods (40.00) with the freight (5.00), as the coupon picker weighs it
+        JsonObject coupon = insert("coupon", "shop_id", id(shop), "name", "满45减5", "money", "5.00", "min_money", "45.00",
                 "start_time", 0, "expire_time", Backend.now() + 86400, "surplus_num", 9);
         JsonObject held = insert("user_coupon", "uid", id(buyer), "coupon_id", id(coupon), "shop_id", id(shop), "is_use", 0);
         insert("integral_rule", "integral_rate", "10");
@@ -135,8 +136,8 @@ public class OrderJobsTest extends AppTestBase {
 
         tapIn(confirm, "店铺：好车配件", R.id.store_coupon_parent_layout);
         Activity coupons = next(confirm);
-        until("the coupons", () -> withText(coupons, "满30减5") != null);
-        tapRow(withText(coupons, "满30减5"));
+        until("the coupons", () -> withText(coupons, "满45减5") != null);
+        tapRow(withText(coupons, "满45减5"));
         returnResult(coupons, confirm);
         until("the coupon", () -> withText(confirm, "已优惠￥5.00") != null);
 
@@ -162,6 +163,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("李四", Db.s(first, "consignee"));
         assertEquals("5.00", Db.s(first, "coupon_money"));
         assertEquals("请尽快发货", Db.s(first, "remark"));
+        assertEquals("", Db.s(second, "remark"));
         assertEquals("40.00", Db.s(first, "pay_money"));
         assertEquals("5.00", Db.s(second, "integral_reduce"));
         assertEquals("45.00", Db.s(second, "pay_money"));
@@ -304,6 +306,8 @@ public class OrderJobsTest extends AppTestBase {
         held("the refund", () -> Db.i(refund, "status") == 5);
         assertEquals(80, Db.d(buyer, "balance"), 0.001);
         assertEquals(20, Db.d(owner, "balance"), 0.001);
+        loggedIn(buyer, "secret1");
+        buyerRefund(order, "卖家同意退款，￥80.00已退回买家钱包", R.id.delete_order);
     }
 
     @Test
