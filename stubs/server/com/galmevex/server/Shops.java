@@ -133,12 +133,14 @@ final class Shops {
         return area == null ? "" : Db.s(area, "name");
     }
 
-    /** A shop as the app reads it (ShopInfo), with the caller's follow and the goods on sale counted. */
+    /** A shop as the app reads it (ShopInfo), with the caller's follow and the goods on sale counted, unpaid once its
+     *  annual fee has expired. */
     private static JsonObject shopOut(Backend b, JsonObject shop, JsonObject caller) {
         JsonObject out = shop.deepCopy();
         int id = Db.i(shop, "id");
         out.addProperty("goods_num", b.db.where("goods", g -> Db.i(g, "shop_id") == id && Db.i(g, "status") == 1).size());
         out.addProperty("is_collect", caller != null && collectOf(b, Db.i(caller, "id"), id) != null ? 1 : 0);
+        if (Db.d(shop, "expire_time") <= Backend.now()) out.addProperty("is_pay", 0);
         return out;
     }
 

@@ -21,6 +21,7 @@ import com.galmevex.chat.EmUtils;
 import com.galmevex.event.UIEvent;
 import com.galmevex.global.AppConfig;
 import com.galmevex.global.BaseApp;
+import com.galmevex.jpush.JPushUtil;
 import com.galmevex.network.ApiCallback;
 import com.galmevex.network.ApiClient;
 import com.galmevex.ui.Utils.UserUtils;
@@ -145,6 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (flag) {
                         EmUtils.loginEase(phone);
                         BaseApp.saveUserInfo(phone, MD5Utils.md5(pwd), info.getLoginInfo().getToken());
+                        JPushUtil.startPush(getApplicationContext(), phone);
                         EventBus.getDefault().postSticky(new UIEvent(1638));
                         if (BaseUtils.isSingleActivity(LoginActivity.this)) {
                             HomeActivity.start(LoginActivity.this);

@@ -21,6 +21,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
 public class AccountJobsTest extends AppTestBase {
 
     @Test
@@ -65,6 +69,8 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void logsInWithPhoneAndPassword() {
         JsonObject user = user("13800000001", "secret1");
+        start(HomeActivity.class);
+        assertTrue(JPushInterface.isPushStopped(app()));
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.user_name_text, "13800000001");
         type(login, R.id.user_password_text, "secret1");
@@ -72,6 +78,9 @@ public class AccountJobsTest extends AppTestBase {
         until("the login", login::isFinishing);
         assertTrue(BaseApp.isLogin());
         assertEquals(user.get("token").getAsString(), BaseApp.getToken());
+        assertFalse(JPushInterface.isPushStopped(app()));
+        List<Intent> answers = shadowOf(app()).getBroadcastIntents();
+        assertEquals("13800000001", answers.get(answers.size() - 1).getStringExtra(JPushInterface.EXTRA_ALIAS));
     }
 
     @Test

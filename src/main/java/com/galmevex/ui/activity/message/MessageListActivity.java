@@ -86,6 +86,7 @@ public class MessageListActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        mPageIndicator.setPullRefresh(true);
         getMessageList();
     }
 

@@ -35,6 +35,7 @@ import com.galmevex.AppTestBase;
 import com.galmevex.R;
 import com.galmevex.customctrls.dialog.InputPassDialog;
 import com.galmevex.customctrls.widget.EditTextWithMaxNum;
+import com.galmevex.server.Backend;
 import com.galmevex.server.Db;
 import com.galmevex.ui.activity.mine.ShopManagerActivity;
 import com.galmevex.ui.activity.mine.store.ApplyPlatformActivity;
@@ -144,6 +145,12 @@ public class ShopJobsTest extends AppTestBase {
         Activity again = open(dashboard(owner), R.id.annual_fee_layout);
         until("the member state", () -> text(again, R.id.tv_tijiaoshenqing).equals("已是会员"));
         assertTrue(!again.findViewById(R.id.tv_tijiaoshenqing).isEnabled());
+
+        shop.addProperty("expire_time", System.currentTimeMillis() / 1000 - 1);
+        Activity lapsed = open(dashboard(owner), R.id.annual_fee_layout);
+        until("the shop", () -> !text(lapsed, R.id.tv_apply_num).isEmpty());
+        assertEquals("提交申请", text(lapsed, R.id.tv_tijiaoshenqing));
+        assertTrue(lapsed.findViewById(R.id.tv_tijiaoshenqing).isEnabled());
     }
 
     @Test
@@ -576,17 +583,27 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("2019款", Db.s(carRows.get(1).getAsJsonObject(), "carstyle_name"));
         assertEquals(1, Db.i(goods.getAsJsonArray("city_infos").get(0).getAsJsonObject(), "city_id"));
 
+        goods.addProperty("video_url", "/uploads/v.mp4");
+        goods.addProperty("video_thumbnail", "/uploads/v.png");
+        goods.getAsJsonArray("gallery").add(Backend.GSON.fromJson("{goods_img:'/uploads/b.png'}", JsonObject.class));
         Activity manage = start(StoreProductManageActivity.class);
         ListView list = manage.findViewById(R.id.load_more_list_view_container);
         until("the goods", () -> items(list) == 1);
         rowView(list, "壳牌全合成机油").findViewById(R.id.modify_text).performClick();
         until("the goods loaded", () -> shadowOf(manage).peekNextStartedActivity() != null);
         Activity edit = next(manage);
+        find(edit.findViewById(R.id.banner), ViewPager.class).getChildAt(1).performClick();
+        Activity preview = next(edit);
+        click(preview, R.id.delete_photo);
+        clickText(dialog(), "确定");
+        click(preview, R.id.back_img);
+        returnResult(preview, edit);
         assertEquals("机油", text(edit, R.id.category_name));
         ((EditTextWithMaxNum) edit.findViewById(R.id.goods_name_text)).setText("壳牌机油 4L");
         click(edit, R.id.head_right_text_layout);
         until("the edit", edit::isFinishing);
         assertEquals("壳牌机油 4L", Db.s(goods, "goods_name"));
+        assertEquals("/uploads/b.png", Db.s(goods, "goods_img"));
         assertEquals(specRows.get(1).getAsJsonObject().get("id"), goods.getAsJsonArray("spec_info").get(1).getAsJsonObject().get("id"));
     }
 

@@ -1008,7 +1008,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                             } else {
                                 ArrayList<String> list = new ArrayList<>(pics);
                                 list.remove(0);
-                                PhotoPreviewActivity.start(UpLoadGoodsActivity.this, list, position, true);
+                                PhotoPreviewActivity.start(UpLoadGoodsActivity.this, list, position - 1, true);
                             }
                         } else {
                             PhotoPreviewActivity.start(UpLoadGoodsActivity.this, (ArrayList<String>) pics, position, true);
