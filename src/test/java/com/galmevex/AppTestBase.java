@@ -74,7 +74,8 @@ public abstract class AppTestBase {
                 "com.galmevex.util.ACache", "com.galmevex.chat.DemoHelper", "com.galmevex.chat.utils.PreferenceManager",
                 "com.galmevex.retrofit.RetrofitClient", "com.galmevex.core.ActivitysManager",
                 "com.galmevex.util.CommonUtil", "org.greenrobot.eventbus.EventBus",
-                "cn.jpush.android.api.JPushInterface", "com.tencent.bugly.beta.Beta", "com.hyphenate.chat.EMClient"}) {
+                "cn.jpush.android.api.JPushInterface", "com.tencent.bugly.beta.Beta", "com.hyphenate.chat.EMClient",
+                "com.galmevex.ui.activity.jinxiaocun.bluetootch.QuickPrinterUtils"}) {
             Class<?> c = Class.forName(name);
             for (Field f : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers())) continue;

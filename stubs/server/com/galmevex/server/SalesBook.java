@@ -62,7 +62,6 @@ final class SalesBook {
             JsonObject g = new JsonObject();
             g.addProperty("uid", r.uid());
             g.addProperty("sale_num", 0);
-            g.addProperty("sale_amount", 0);
             g.addProperty("add_time", Backend.now());
             fillGoods(g, r);
             b.db.insert("jxc_goods", g);
@@ -168,7 +167,6 @@ final class SalesBook {
                 int num = Db.i(line, "num");
                 g.addProperty("stock", Db.i(g, "stock") - num);
                 g.addProperty("sale_num", Db.i(g, "sale_num") + num);
-                g.addProperty("sale_amount", Db.d(g, "sale_amount") + num * Db.d(line, "price"));
                 g.addProperty("last_sale_time", now);
                 goodsList.add(line);
             }
@@ -234,9 +232,9 @@ final class SalesBook {
                 && (Db.s(g, "goods_name").contains(keyword) || Db.s(g, "spec").contains(keyword)));
     }
 
-    /** Sorted by order_field (add_time, sale_num or sale_amount) in order_sort, then paged. */
+    /** Sorted by order_field (add_time or sale_num) in order_sort, then paged. */
     private static JsonObject stockPage(Backend b, Req r, List<JsonObject> rows) {
-        String field = Arrays.asList("sale_num", "sale_amount").contains(r.str("order_field")) ? r.str("order_field") : "add_time";
+        String field = "sale_num".equals(r.str("order_field")) ? "sale_num" : "add_time";
         Comparator<JsonObject> order = Comparator.comparingDouble((JsonObject g) -> Db.d(g, field))
                 .thenComparingInt(g -> Db.i(g, "id"));
         rows.sort("desc".equals(r.str("order_sort")) ? order.reversed() : order);

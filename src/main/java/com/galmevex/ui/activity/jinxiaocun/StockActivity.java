@@ -198,8 +198,9 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
                 nav_up3.setBounds(0, 0, nav_up3.getMinimumWidth(), nav_up3.getMinimumHeight());
                 xiaoliang.setCompoundDrawables(null, null, nav_up3, null);
 
-                // flag_down is reset so the next sales tap starts at asc.
-                order_field = "sale_amount";
+                // Same field and direction as the second sales-count state, but flag_down is reset
+                // so the next sales tap starts at asc.
+                order_field = "sale_num";
                 order_sort = "desc";
                 flag_down = true;
                 break;
@@ -342,9 +343,13 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
                     protected void onHandleSuccess(StockListBean stockListBeen) {
                         if (isFinishing()) return;
                         showContent();
-                        // Unlike stockList, an empty list also counts as no data: load-more ends
-                        // and the previously shown rows stay.
+                        // An empty answer to the search clears the rows of the earlier list, as
+                        // JinXiaoFragment does on an empty first page; load-more ends.
                         if (stockListBeen.getData() == null || stockListBeen.getData().size() == 0) {
+                            if (currentPage == 1) {
+                                mAdapter.getData().clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mAdapter.loadMoreEnd();
                         } else {
                             if (currentPage == 1){

@@ -147,7 +147,12 @@ public class UnSalableActivity extends BaseActivity implements View.OnClickListe
                         // Responses that arrive after the screen is closing are dropped.
                         if (!isFinishing()) {
                             if (stockListBeen.getData() == null || stockListBeen.getData().size() == 0) {
-                                // A missing or empty page ends paging without changing the list.
+                                // A missing or empty first page clears the earlier month's rows; any
+                                // empty page ends paging.
+                                if (currentPage == 1) {
+                                    mAdapter.getData().clear();
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 mAdapter.loadMoreEnd();
                             } else {
                                 if (currentPage == 1) {

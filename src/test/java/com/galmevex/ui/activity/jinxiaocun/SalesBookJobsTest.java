@@ -51,8 +51,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PipedInputStream;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -236,23 +238,27 @@ public class SalesBookJobsTest extends AppTestBase {
 
     @Test
     public void stockShowsTotalsSortsSearchesAndWarns() {
-        sold(goods("刹车片", 10, 2, 50, 90, 80, 70), 5, 100, 0);
-        sold(goods("机油", 3, 5, 20, 40, 35, 30), 1, 500, 0);
-        sold(goods("火花塞", 8, 1, 10, 15, 14, 13), 3, 300, 0);
+        sold(goods("刹车片", 10, 2, 50, 90, 80, 70), 5, 0);
+        sold(goods("机油", 3, 5, 20, 40, 35, 30), 1, 0);
+        sold(goods("火花塞", 8, 1, 10, 15, 14, 13), 3, 0);
         StockActivity stock = open(2);
         StockListAdapter rows = (StockListAdapter) ((RecyclerView) stock.findViewById(R.id.recycler_view)).getAdapter();
         until("the totals", () -> text(stock, R.id.stock_num).equals("21"));
         assertEquals("¥ 640.00 1", text(stock, R.id.stock_cost) + " " + text(stock, R.id.stock_warning));
         until("oldest first", () -> names(rows).equals("刹车片 机油 火花塞"));
+        click(stock, R.id.ll_xiaoshoue);
+        // 销售额 sorts by the count sold, most first
+        until("highest sales first", () -> names(rows).equals("刹车片 火花塞 机油"));
         click(stock, R.id.ll_xiaoliang);
         until("fewest sold first", () -> names(rows).equals("机油 火花塞 刹车片"));
         click(stock, R.id.ll_xiaoliang);
         until("most sold first", () -> names(rows).equals("刹车片 火花塞 机油"));
-        click(stock, R.id.ll_xiaoshoue);
-        until("highest takings first", () -> names(rows).equals("机油 火花塞 刹车片"));
         type(stock, R.id.edt_search, "火花");
         ((TextView) stock.findViewById(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until("the search", () -> names(rows).equals("火花塞"));
+        type(stock, R.id.edt_search, "轮毂");
+        ((TextView) stock.findViewById(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until("no goods found", () -> rows.getData().isEmpty());
         click(stock, R.id.stock_warning_layout);
         StockActivity warnings = next(stock);
         StockListAdapter warned = (StockListAdapter) ((RecyclerView) warnings.findViewById(R.id.recycler_view)).getAdapter();
@@ -263,9 +269,9 @@ public class SalesBookJobsTest extends AppTestBase {
     @Test
     public void unsalableGoodsByMonths() {
         long day = 86400;
-        sold(goods("刹车片", 10, 2, 50, 90, 80, 70), 1, 90, Backend.now() - 60 * day);
+        sold(goods("刹车片", 10, 2, 50, 90, 80, 70), 1, Backend.now() - 60 * day);
         goods("机油", 5, 1, 20, 40, 35, 30).addProperty("add_time", Backend.now() - 120 * day);
-        sold(goods("火花塞", 8, 1, 10, 15, 14, 13), 2, 30, Backend.now() - day);
+        sold(goods("火花塞", 8, 1, 10, 15, 14, 13), 2, Backend.now() - day);
         goods("雨刮", 8, 1, 10, 15, 14, 13);
         UnSalableActivity unsalable = open(5);
         StockListAdapter rows = (StockListAdapter) ((RecyclerView) unsalable.findViewById(R.id.id_recyclerview)).getAdapter();
@@ -274,6 +280,10 @@ public class SalesBookJobsTest extends AppTestBase {
         clickText(PopUtil.pop.getContentView(), "3个月");
         until("unsold for three months", () -> names(rows).equals("机油"));
         assertEquals("3个月未出库", text(unsalable, R.id.tv_unsale));
+        click(unsalable, R.id.tv_mounth_select);
+        clickText(PopUtil.pop.getContentView(), "5个月");
+        until("none unsold for five months", () -> rows.getData().isEmpty());
+        assertEquals("5个月未出库", text(unsalable, R.id.tv_unsale));
     }
 
     @Test
@@ -397,12 +407,25 @@ public class SalesBookJobsTest extends AppTestBase {
         int position = devices.getAdapter().getItem(0) == printer ? 0 : 1;
         devices.performItemClick(null, position, position);
         assertEquals("已设为默认打印机", toast());
-        click(settings, R.id.print_btn);
-        until("the printout", () -> "打印完成".equals(toast()));
-        PipedInputStream paper = shadowOf(printer.createRfcommSocketToServiceRecord(
+        PipedInputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
                 UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
-        byte[] bytes = new byte[paper.available()];
-        paper.read(bytes);
+        ByteArrayOutputStream paper = new ByteArrayOutputStream();
+        click(settings, R.id.print_btn);
+        // QuickPrinterUtils prints under its progress dialog and closes it when done; the paper is read as it comes
+        until("the printout", () -> {
+            try {
+                byte[] chunk = new byte[sink.available()];
+                paper.write(chunk, 0, sink.read(chunk, 0, chunk.length));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            // the receipt ends with ESC d 4 (four lines fed)
+            return hex(paper.toByteArray()).endsWith("1b 64 04") && !ShadowDialog.getLatestDialog().isShowing();
+        });
+        assertTrue(toast(), !"连接打印机失败".equals(toast()));
+        byte[] bytes = paper.toByteArray();
+        // ESC @, centred, then the logo as a GS v 0 raster image
+        assertEquals("1b 40 1b 61 01 1d 76 30 00", hex(Arrays.copyOf(bytes, 9)));
         String receipt = new String(bytes, "GBK");
         assertTrue(receipt, receipt.startsWith("\u001b@") && receipt.contains("客户: 老王") && receipt.contains("单号: JXC0001")
                 && receipt.contains("刹车片") && receipt.contains("抹零: 5.50") && receipt.contains("实付: 189.50")
@@ -488,22 +511,27 @@ public class SalesBookJobsTest extends AppTestBase {
                 customer, payType, "arrear".equals(payType) ? 0 : 1, time));
     }
 
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) hex.append(hex.length() > 0 ? " " : "").append(String.format("%02x", b));
+        return hex.toString();
+    }
+
     private static String names(StockListAdapter rows) {
         StringBuilder names = new StringBuilder();
         for (StockListBean.DataBean goods : rows.getData()) names.append(names.length() > 0 ? " " : "").append(goods.getGoods_name());
         return names.toString();
     }
 
-    private static void sold(JsonObject goods, int count, double takings, long lastSale) {
+    private static void sold(JsonObject goods, int count, long lastSale) {
         goods.addProperty("sale_num", count);
-        goods.addProperty("sale_amount", takings);
         goods.addProperty("last_sale_time", lastSale);
     }
 
     private JsonObject goods(String name, int stock, int warn, double cost, double price1, double price2, double price3) {
         return insert("jxc_goods", String.format(Locale.ROOT, "{goods_name:'%s',goods_img:'/uploads/1-0.jpg',spec:'标准',"
                         + "unit:'个',stock:%d,warn_stock:'%d',cost_price:'%.2f',price_1:'%.2f',price_2:'%.2f',price_3:'%.2f',"
-                        + "sale_num:0,sale_amount:0,add_time:%d}", name, stock, warn, cost, price1, price2, price3,
+                        + "sale_num:0,add_time:%d}", name, stock, warn, cost, price1, price2, price3,
                 Backend.now() - 86400));
     }
 

@@ -1,14 +1,11 @@
 package com.galmevex.ui.activity.jinxiaocun.bluetootch;
 
 import android.Manifest;
-import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -29,14 +26,13 @@ import com.galmevex.ui.adapter.CommonAdapter;
 import com.galmevex.util.PrefereUtils;
 import com.galmevex.util.ToastUtil;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the paired Bluetooth devices; tapping one makes it the default receipt printer. The print
- * button connects to the default printer over SPP and prints the order passed as JSON in "data"
- * (the receipt of the print preview, as text).
+ * button prints the order passed as JSON in "data" on the default printer through
+ * QuickPrinterUtils (when Bluetooth is off, QuickPrinterUtils says so itself).
  */
 public class PrinterSettingActivity extends BaseActivity {
 
@@ -48,7 +44,6 @@ public class PrinterSettingActivity extends BaseActivity {
     private final List<BluetoothDevice> mDevices = new ArrayList<>();
     private DeviceAdapter mAdapter;
     private LibraryInfoBean mOrder;
-    private ProgressDialog mPrintDialog;
 
     public static void start(Context context, String data) {
         Intent starter = new Intent(context, PrinterSettingActivity.class);
@@ -91,7 +86,10 @@ public class PrinterSettingActivity extends BaseActivity {
         mPrintBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                print();
+                if (!QuickPrinterUtils.getInstance(PrinterSettingActivity.this).printer(mOrder)
+                        && BluetoothUtil.isBluetoothOn()) {
+                    ToastUtil.show("请先选择打印机");
+                }
             }
         });
     }
@@ -134,69 +132,6 @@ public class PrinterSettingActivity extends BaseActivity {
                     : "点击选择默认打印机");
         }
         mAdapter.notifyDataSetChanged();
-    }
-
-    private void print() {
-        String address = PrefereUtils.getInstance().getDefaultPrinter();
-        if (TextUtils.isEmpty(address)) {
-            ToastUtil.show("请先选择打印机");
-            return;
-        }
-        if (!BluetoothUtil.isBluetoothOn()) {
-            ToastUtil.show("请先打开蓝牙");
-            return;
-        }
-        for (BluetoothDevice device : BluetoothUtil.getPairedDevices()) {
-            if (address.equals(device.getAddress())) {
-                new PrintTask().execute(device);
-                return;
-            }
-        }
-        ToastUtil.show("默认打印机未配对，请重新选择");
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mPrintDialog != null && mPrintDialog.isShowing()) {
-            mPrintDialog.dismiss();
-        }
-        super.onDestroy();
-    }
-
-    private class PrintTask extends AsyncTask<BluetoothDevice, Void, String> {
-
-        @Override
-        protected void onPreExecute() {
-            mPrintDialog = new ProgressDialog(PrinterSettingActivity.this);
-            mPrintDialog.setMessage("打印中...");
-            mPrintDialog.setCancelable(false);
-            mPrintDialog.show();
-            mPrintBtn.setEnabled(false);
-        }
-
-        @Override
-        protected String doInBackground(BluetoothDevice... devices) {
-            BluetoothSocket socket = BluetoothUtil.connectDevice(devices[0]);
-            if (socket == null) {
-                return "连接打印机失败";
-            }
-            boolean printed = PrintUtil.printOrder(socket, mOrder, null);
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
-            return printed ? "打印完成" : "打印失败";
-        }
-
-        @Override
-        protected void onPostExecute(String message) {
-            if (isFinishing()) {
-                return;
-            }
-            mPrintDialog.dismiss();
-            mPrintBtn.setEnabled(true);
-            ToastUtil.show(message);
-        }
     }
 
     private static class DeviceAdapter extends CommonAdapter {
