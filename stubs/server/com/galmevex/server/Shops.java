@@ -140,8 +140,13 @@ final class Shops {
         int id = Db.i(shop, "id");
         out.addProperty("goods_num", b.db.where("goods", g -> Db.i(g, "shop_id") == id && Db.i(g, "status") == 1).size());
         out.addProperty("is_collect", caller != null && collectOf(b, Db.i(caller, "id"), id) != null ? 1 : 0);
-        if (Db.d(shop, "expire_time") <= Backend.now()) out.addProperty("is_pay", 0);
+        out.addProperty("is_pay", paid(shop) ? 1 : 0);
         return out;
+    }
+
+    /** The annual fee is paid and its year not over. */
+    private static boolean paid(JsonObject shop) {
+        return Db.i(shop, "is_pay") == 1 && Db.d(shop, "expire_time") > Backend.now();
     }
 
     private static JsonObject collectOf(Backend b, int uid, int shopId) {
@@ -319,7 +324,7 @@ final class Shops {
         b.route("/api/shop/setShopLevel", r -> {
             JsonObject shop = sellersShop(b, r);
             JsonObject level = b.db.need("shop_level", r.num("shop_level", 0), "请选择套餐");
-            if (Db.i(shop, "is_pay") == 1 && Db.d(shop, "expire_time") > Backend.now()) throw new Backend.Fail("您已是年费会员");
+            if (paid(shop)) throw new Backend.Fail("您已是年费会员");
             int technical = r.num("has_technical", 0) == 1 ? 1 : 0;
             double amount = Db.d(level, "price") + technical * Db.d(setting(b), "technical_fee");
             JsonObject target = new JsonObject();
