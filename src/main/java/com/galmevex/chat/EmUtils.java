@@ -45,7 +45,7 @@ public class EmUtils {
                 EmUtils.loginOutEm();
                 loginEaseAction(currentUserName);
             } else if (!EMClient.getInstance().getCurrentUser().equals(currentUserName)) {
-                EmUtils.loginOutEm();
+                loginEase(currentUserName);
             } else if (currentUserName.equals(toUserName)) {
                 Toasty.error(context, "不能和自己聊天").show();
             } else if (TextUtils.isEmpty(toUserName)) {
@@ -106,12 +106,13 @@ public class EmUtils {
 
                     @Override
                     public void onError(int i, String s) {
-
+                        LogKw.e(TAG, "loginEase logout-->onError:code-" + i + ":message-" + s);
+                        loginEaseAction(currentUsername);
                     }
 
                     @Override
                     public void onProgress(int i, String s) {
-                        loginEaseAction(currentUsername);
+                        LogKw.d(TAG, "loginEase logout-->onProgress:code-" + i + ":message-" + s);
                     }
                 });
             }
