@@ -199,7 +199,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             consume = true;
             String goodsData = message.getStringAttribute(Constant.MESSAGE_EXTRA_GOODS_DATA, "");
             SimpleGoodsInfo simpleGoodsInfo = new Gson().fromJson(goodsData, SimpleGoodsInfo.class);
-            GoodsDetailActivity.start(getActivity(), simpleGoodsInfo.getId());
+            if (simpleGoodsInfo != null) {
+                GoodsDetailActivity.start(getActivity(), simpleGoodsInfo.getId());
+            }
         }
         return consume;
     }
@@ -339,7 +341,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             if(message.getType() == EMMessage.Type.TXT){
                 if(message.getBooleanAttribute("is_goods", false)) {// 商品信息
                     return new EaseChatGoodsPresenter();
-                } else if(message.getBooleanAttribute("is_goods_wait_send", false)) {// 待发送的商品信息
+                } else if(!message.getBooleanAttribute("os_order", false)
+                        && message.getBooleanAttribute("is_goods_wait_send", false)) {// 待发送的商品信息
                     return new EaseChatOnGoodsPresenter();
                 }
             }
