@@ -63,6 +63,9 @@ public class EaseChatRowOnGoods extends EaseChatRow {
         // The parsed goods are used for display only.
         String goodsData = message.getStringAttribute(Constant.MESSAGE_EXTRA_GOODS_DATA, "");
         SimpleGoodsInfo simpleGoodsInfo = new Gson().fromJson(goodsData, SimpleGoodsInfo.class);
+        if (simpleGoodsInfo == null) {
+            return;
+        }
 
         BaseUtils.glideGoodsImg(simpleGoodsInfo.getGoods_img(), mGoodsImg);
         mGoodsNameText.setText(simpleGoodsInfo.getGoods_name());
