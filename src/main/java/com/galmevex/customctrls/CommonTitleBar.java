@@ -150,6 +150,7 @@ public class CommonTitleBar extends RelativeLayout {
                 setting_img.setImageDrawable(a.getDrawable(attr));
             }
         }
+        a.recycle();
     }
 
 
