@@ -21,6 +21,7 @@ import android.view.WindowManager;
 public class BottomDialog extends DialogFragment {
 
     private static final String TAG = "bottom_dialog";
+    private static final String KEY_LAYOUT_RES = "bottom_layout_res";
 
     public interface ViewListener {
         void bindView(View v);
@@ -61,6 +62,22 @@ public class BottomDialog extends DialogFragment {
     public BottomDialog setViewListener(ViewListener listener) {
         mViewListener = listener;
         return this;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLayoutRes = savedInstanceState.getInt(KEY_LAYOUT_RES, mLayoutRes);
+            // 监听器无法恢复，系统重建的弹窗直接关闭
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_RES, mLayoutRes);
     }
 
     @NonNull
