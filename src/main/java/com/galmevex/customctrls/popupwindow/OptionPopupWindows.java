@@ -409,7 +409,7 @@ public class OptionPopupWindows extends PopupWindow implements View.OnClickListe
      */
     private List<SpecPriceModel> onUnionBiz() {
         List<SpecPriceModel> specPriceInfos = new ArrayList<>();
-        if (mUnionGoods.getIs_spec() == 1 || (mUnionGoods.getSpec_info()!= null && mUnionGoods.getSpec_info().size()>0)) {
+        if (mUnionGoods.getIs_spec() == 1 && mUnionGoods.getSpec_info()!= null && mUnionGoods.getSpec_info().size()>0) {
             int total = 0;
             for (int i = 0; i < mUnionGoods.getSpec_info().size(); i++) {
                 GoodsSpecInfo specInfo = mUnionGoods.getSpec_info().get(i);
