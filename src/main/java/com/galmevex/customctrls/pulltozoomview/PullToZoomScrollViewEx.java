@@ -31,6 +31,7 @@ public class PullToZoomScrollViewEx extends ScrollView {
     private float mStartY = -1;
     private boolean isZooming = false;
     private int mPullDistance = 0;
+    private ValueAnimator mBackAnimator;
 
     public PullToZoomScrollViewEx(Context context) {
         this(context, null);
@@ -119,7 +120,11 @@ public class PullToZoomScrollViewEx extends ScrollView {
                     if (distance > 0) {
                         if (!isZooming) {
                             isZooming = true;
-                            mHeaderHeight = mZoomView.getHeight();
+                            if (mBackAnimator != null && mBackAnimator.isRunning()) {
+                                mBackAnimator.cancel();
+                            } else {
+                                mHeaderHeight = mZoomView.getHeight();
+                            }
                         }
                         pullHeader(distance);
                         return true;
@@ -154,6 +159,7 @@ public class PullToZoomScrollViewEx extends ScrollView {
 
     private void smoothBack() {
         ValueAnimator animator = ValueAnimator.ofInt(mPullDistance, 0);
+        mBackAnimator = animator;
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
