@@ -190,9 +190,16 @@ public class WheelView extends View {
             }
         });
         mSettleAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCanceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (mOnItemSelectedListener != null && !items.isEmpty()) {
+                if (!mCanceled && mOnItemSelectedListener != null && !items.isEmpty()) {
                     int position = getSelectedPosition();
                     mOnItemSelectedListener.onItemSelected(position, items.get(position));
                 }
