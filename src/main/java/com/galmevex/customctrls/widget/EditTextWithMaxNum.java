@@ -89,12 +89,14 @@ public class EditTextWithMaxNum extends RelativeLayout implements TextWatcher, V
             if (isEmojiCharacter(input)) {
                 // setText re-enters this watcher with the filtered text.
                 edittext_with_maxnum.setText(removeEmoji(s));
+                return;
             }
             if (s.length() > mMaxNum) {
                 // For example, with a limit of 10 and 12 characters, only the first 10 are kept.
                 // setText re-enters this watcher.
                 edittext_with_maxnum.setText(s.subSequence(0, mMaxNum));
                 Toast.makeText(mContext, "最多输入" + mMaxNum + "个字！", Toast.LENGTH_LONG).show();
+                return;
             }
             max_num_text.setText(s.length() + "/" + mMaxNum);
             // Replacing the text moves the cursor, so it is put back at the end.
