@@ -32,7 +32,7 @@ public final class AppConfig {
     public static String getImageUrl(String img_url) {
         String url = "";
         if (!TextUtils.isEmpty(img_url)) {
-            if (!img_url.startsWith("http://")) {
+            if (!img_url.startsWith("http://") && !img_url.startsWith("https://")) {
                 url = ENDPOINT + img_url;
             } else {
                 url = img_url;
