@@ -149,6 +149,8 @@ public class FindPassWordActivity extends BaseActivity implements
 	}
 
 	private void startTimer() {
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
