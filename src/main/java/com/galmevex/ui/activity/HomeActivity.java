@@ -247,10 +247,11 @@ public class HomeActivity extends BaseActivity {
                     LogKw.e("二维码扫描结果--->" + result);
                     if (result.contains("#")) {
                         String s = result.substring(result.lastIndexOf("#") + 1, result.length());
-                        String[] s1 = s.split("=");
+                        String[] s1 = s.split("&");
                         for (int i = 0; i < s1.length; i++) {
-                            if (s1[i].equals("shop_id")) {
-                                ShopDetailActivity.start(this, Integer.parseInt(s1[i + 1]));
+                            String[] kv = s1[i].split("=", 2);
+                            if (kv.length == 2 && kv[0].equals("shop_id") && kv[1].matches("\\d+")) {
+                                ShopDetailActivity.start(this, Integer.parseInt(kv[1]));
                             }
                         }
                     } else if (result.startsWith("http")) {
