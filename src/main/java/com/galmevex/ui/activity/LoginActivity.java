@@ -187,6 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && BaseUtils.isSingleActivity(this)) {
             HomeActivity.start(this);
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
