@@ -144,6 +144,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 启动计时器
      */
     private void startTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
