@@ -182,6 +182,8 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void startTimer() {
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
