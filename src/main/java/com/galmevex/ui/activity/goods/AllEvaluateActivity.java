@@ -83,8 +83,8 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
                 showEvaFlowData(data);
             }
         });
-        // The first list request runs without waiting for the statistics. This array is a separate
-        // instance, so no tag matches it by reference.
+        // The first list request runs without waiting for the statistics. Its filter matches the
+        // "全部" tag by content.
         requestEvaluateData (curParam = new String[][]{{"goods_id",mGoodsId + ""}, {"page",mPageIndicator.getPageNum() + ""}});
     }
 
@@ -132,9 +132,9 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
         });
         textView.setClickable(true);
 
-        // This compares references, not contents. Only the exact array held in curParam counts as
-        // the selected tag.
-        if (curParam == params) {
+        // This compares contents, ignoring the page number. A tag whose filter equals curParam
+        // counts as the selected tag.
+        if (sameFilter(curParam, params)) {
             textView.setBackgroundResource(R.drawable.red1_corners4_bg);
         } else {
             // Unselected, the negative-review tag uses a different background from the others.
@@ -145,6 +145,15 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
             }
         }
         return textView;
+    }
+
+    private static boolean sameFilter(String[][] a, String[][] b) {
+        if (a == null || b == null || a.length != b.length) return a == b;
+        for (int i = 0; i < a.length; i++) {
+            if (!a[i][0].equals(b[i][0])) return false;
+            if (!"page".equals(a[i][0]) && !a[i][1].equals(b[i][1])) return false;
+        }
+        return true;
     }
     @Override
     public void onLoadMore() {
