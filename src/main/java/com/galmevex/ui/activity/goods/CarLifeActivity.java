@@ -229,6 +229,7 @@ public class CarLifeActivity extends BaseActivity implements View.OnClickListene
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rl_image_right:
+            case R.id.img_down:
                 changeState();
                 break;
         }
