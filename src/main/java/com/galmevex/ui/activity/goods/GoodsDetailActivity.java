@@ -338,7 +338,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    showToastError("网络异常，请稍后重试");
                 }
             });
         }
@@ -349,6 +349,8 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity
         super.onClick(v);
         switch (v.getId()) {
             case R.id.select_sku_layout:
+                if (optionPopupWindows == null)
+                    break;
                 optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
                 optionPopupWindows.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 lightoff();
