@@ -248,6 +248,7 @@ public class NewEveryDayActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()){
             // The right-hand area opens or closes the day grid.
             case R.id.rl_image_right:
+            case R.id.img_down:
                 changeState();
                 break;
         }
