@@ -434,6 +434,8 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                 break;
             case R.id.customer_service:
                 if (BaseApp.isLogin()) {
+                    if (mUnionGoodsInfo == null)
+                        break;
                     EmUtils.saveEaseUser(mUnionGoodsInfo.getShop_username(), mUnionGoodsInfo.getShop_name());
                     EmUtils.startChat(this, mUnionGoodsInfo.getShop_username());
                 } else {
@@ -441,10 +443,13 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                 }
                 break;
             case R.id.enter_store_btn:
-                ShopDetailActivity.start(this, mUnionGoodsInfo.getShop_id());
+                if (mUnionGoodsInfo != null)
+                    ShopDetailActivity.start(this, mUnionGoodsInfo.getShop_id());
                 break;
             case R.id.buy_container:
                 if (BaseApp.isLogin()) {
+                    if (mUnionGoodsInfo == null || optionPopupWindows == null)
+                        break;
                     // A started group opens the option popup directly. Before start, the presale
                     // tip must be confirmed first.
                     if (mUnionGoodsInfo.getIs_start() == 1) {
@@ -514,6 +519,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                 // On a network failure the collect state is left untouched.
                 @Override
                 public void failure(RetrofitError error) {
+                    showToastError("网络异常，请稍后重试");
                 }
             });
         }
