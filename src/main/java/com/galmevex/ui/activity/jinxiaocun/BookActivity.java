@@ -115,6 +115,7 @@ public class BookActivity extends BaseActivity {
             bookBean.setPhone(number);
             mList.add(bookBean);
         }
+        cursor.close();
         mAdapter = new BookAdapter(this, mList);
         recyclerview.setAdapter(mAdapter);
     }
