@@ -102,15 +102,16 @@ public class ChoiceGoodsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void stockList() {
+        final int requestPage = currentPage;
         RetrofitClient.getInstance().createApi()
                 .stockList(BaseApp.getToken(), keyWord, "add_time", "desc", currentPage)
                 .compose(RxUtils.<StockListBean>io_main())
                 .subscribe(new BaseObjObserver<StockListBean>(this, refreshLayout) {
                     @Override
                     protected void onHandleSuccess(StockListBean stockListBeen) {
-                        // The response can arrive after the activity is closing; views are not
-                        // touched then.
-                        if (!isFinishing()) {
+                        // The response can arrive after the activity is closing, or a later page
+                        // after a newer page 1 was asked; views are not touched then.
+                        if (!isFinishing() && requestPage == currentPage) {
                             // Without data, the list and load-more state stay as they were.
                             if (stockListBeen.getData() == null) {
                                 return;
@@ -156,6 +157,11 @@ public class ChoiceGoodsActivity extends BaseActivity implements View.OnClickLis
         List<ChoiceGoodsBean> choiceGoodsBeanList = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++) {
             StockListBean.DataBean info = mList.get(i);
+            // Goods ticked or counted in this list replace their earlier pick (unticked: dropped);
+            // untouched rows (count 0) keep a pick made before the search.
+            if (info.getGoods_num() != 0) {
+                mChooceGoods.remove(info.getId());
+            }
             if (info.isIs_select()) {
                 ChoiceGoodsBean bean = new ChoiceGoodsBean();
                 bean.name = info.getGoods_name();
