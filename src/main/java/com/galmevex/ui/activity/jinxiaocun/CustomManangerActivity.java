@@ -75,6 +75,8 @@ public class CustomManangerActivity extends BaseActivity implements View.OnClick
     private CustomerListAdapter mAdapter;
 
     private int currentPage = 1;
+    private int loadedPage;
+    private int requestSeq;
     private String keyWord;
     private String type;
     private String isSel;
@@ -210,9 +212,9 @@ public class CustomManangerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request. The success handler reads currentPage to
-        // decide between appending and replacing.
-        currentPage++;
+        // The page number is advanced from the last page that loaded before the request. The success
+        // handler reads the page of its own request to decide between appending and replacing.
+        currentPage = loadedPage + 1;
         getCustomerList(type, keyWord);
     }
 
@@ -234,6 +236,8 @@ public class CustomManangerActivity extends BaseActivity implements View.OnClick
      */
     private void getCustomerList(String type, String keyWord) {
         // The request carries the token, category, keyword and currentPage.
+        final int page = currentPage;
+        final int seq = ++requestSeq;
         RetrofitClient.getInstance().createApi().getCustomerList(BaseApp.getToken(),type,keyWord,currentPage)
                 .compose(RxUtils.<CustomerListBean>io_main())
                 .subscribe(new BaseObjObserver<CustomerListBean>(this, refreshLayout, mAdapter) {
@@ -241,7 +245,7 @@ public class CustomManangerActivity extends BaseActivity implements View.OnClick
                     protected void onHandleSuccess(CustomerListBean customerListBean) {
                         // The response can arrive after the screen has begun finishing. Its
                         // results are then dropped.
-                        if (!isFinishing()) {
+                        if (!isFinishing() && seq == requestSeq) {
                             // A null data list stops paging. It leaves the current rows and the
                             // count as they are.
                             if (customerListBean.getData() == null) {
@@ -249,7 +253,8 @@ public class CustomManangerActivity extends BaseActivity implements View.OnClick
                             } else {
                                 // Page 1 replaces the rows, so a refresh, filter or search never
                                 // mixes with old results.
-                                if (currentPage == 1) {
+                                loadedPage = page;
+                                if (page == 1) {
                                     mAdapter.setNewData(customerListBean.getData());
                                 }else {
                                     mAdapter.addData(customerListBean.getData());
@@ -300,6 +305,14 @@ public class CustomManangerActivity extends BaseActivity implements View.OnClick
         small_add.setOnClickListener(this);
         small_book.setOnClickListener(this);
 
+        popupWindow.setContentView(contentView);
+        popupWindow.setTouchable(true);
+        // A background drawable is set so that touches outside the popup can dismiss it.
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        popupWindow.setOutsideTouchable(true);
+        //设置popupWindow取得焦点
+        popupWindow.setFocusable(true);
+
         if (view.getId() == R.id.header_cartary) {
             small_add.setVisibility(View.GONE);
             small_book.setVisibility(View.GONE);
@@ -317,14 +330,6 @@ public class CustomManangerActivity extends BaseActivity implements View.OnClick
             small_custom.setVisibility(View.GONE);
             popupWindow.showAsDropDown(view, 30, -30);
         }
-
-        popupWindow.setContentView(contentView);
-        popupWindow.setTouchable(true);
-        // A background drawable is set so that touches outside the popup can dismiss it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable());
-        popupWindow.setOutsideTouchable(true);
-        //设置popupWindow取得焦点
-        popupWindow.setFocusable(true);
 
         // This undoes what onClick did before opening: it restores full background alpha. For the
         // category menu only, it also turns the arrow back down.
