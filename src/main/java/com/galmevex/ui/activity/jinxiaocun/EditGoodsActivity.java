@@ -292,8 +292,12 @@ public class EditGoodsActivity extends BaseActivity {
         UploadFileApi.uploadImage2(paths, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On error the dialog closes and picUrl keeps its earlier value.
+                // On error the dialog closes, picUrl keeps its earlier value and its picture is shown again.
                 dialog.dismiss();
+                ToastUtil.show("图片上传失败，请重新选择");
+                if (!TextUtils.isEmpty(picUrl)) {
+                    BaseUtils.glide(picUrl,uploadPic);
+                }
             }
 
             @Override
