@@ -39,6 +39,7 @@ import com.galmevex.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -255,6 +256,11 @@ public class LibraryActivity extends BaseActivity implements View.OnClickListene
     @SuppressLint("DefaultLocale")
     public void showTotalPrice() {
         double totalPrice = getTotalPrice();
+        // A total lowered by a cheaper customer or a deleted line caps the deduction again.
+        if (mMolingPrice > totalPrice) {
+            mMolingPrice = totalPrice;
+            et_moling_text.setText(totalPrice + "");
+        }
         tvLibraryPrice.setText(String.format("%.2f", totalPrice - mMolingPrice));
         itemPrice.setText(String.format("%.2f", totalPrice));
         tvLibraryNum.setText(getTotalGoodsNum() + "");
@@ -338,7 +344,7 @@ public class LibraryActivity extends BaseActivity implements View.OnClickListene
         map.put("customer_id", customerBean.getId());
         map.put("pay_type", payType);
         // Same figure as tvLibraryPrice, computed from the cached total: 100 - 3.5 gives "96.50".
-        map.put("amount", String.format("%.2f", totalPrice - mMolingPrice));
+        map.put("amount", String.format(Locale.US, "%.2f", totalPrice - mMolingPrice));
         map.put("note", note);
         RetrofitClient.getInstance().createApi().addOrder(map, MyUtils.toArrayForEditOrder(list))
                 .compose(RxUtils.io_main())
