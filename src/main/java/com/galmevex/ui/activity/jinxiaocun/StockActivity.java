@@ -68,6 +68,7 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
     private String order_field = "add_time";//desc=降序，asc=升序
     private String order_sort = "asc";
     private int currentPage = 1;
+    private int loadedPage;
     private String keyWord;
     @Bind(R.id.stock_num)
     TextView stockNum;
@@ -221,6 +222,7 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
      * isWarning picks the endpoint. keyWord stays null until the first search.
      */
     private void stockList(String order_field, String order_sort) {
+        final int requestPage = currentPage;
 
         if (isWarning) {
             RetrofitClient.getInstance().createApi()
@@ -230,7 +232,8 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
                         @Override
                         protected void onHandleSuccess(StockListBean stockListBeen) {
                             // The activity is closing, so no views are touched.
-                            if (isFinishing()) return;
+                            if (isFinishing() || requestPage != currentPage) return;
+                            loadedPage = requestPage;
                             showContent();
                             // A null page only ends load-more and leaves the shown rows. An empty
                             // non-null list on page 1 still goes to setNewData and clears them.
@@ -265,7 +268,8 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
                     .subscribe(new BaseObjObserver<StockListBean>(this, refreshLayout, mAdapter) {
                         @Override
                         protected void onHandleSuccess(StockListBean stockListBeen) {
-                            if (isFinishing()) return;
+                            if (isFinishing() || requestPage != currentPage) return;
+                            loadedPage = requestPage;
                             showContent();
                             // Null handling and paging match the warning branch above.
                             if (stockListBeen.getData() == null) {
@@ -335,13 +339,16 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
      */
     private void searchStock(String order_field, String order_sort) {
         currentPage = 1;
-        RetrofitClient.getInstance().createApi()
-                .stockList(BaseApp.getToken(), keyWord, order_field, order_sort, currentPage)
+        (isWarning ? RetrofitClient.getInstance().createApi()
+                .warningStock(BaseApp.getToken(), keyWord, order_field, order_sort, currentPage)
+                : RetrofitClient.getInstance().createApi()
+                .stockList(BaseApp.getToken(), keyWord, order_field, order_sort, currentPage))
                 .compose(RxUtils.<StockListBean>io_main())
                 .subscribe(new BaseObjObserver<StockListBean>(this, refreshLayout) {
                     @Override
                     protected void onHandleSuccess(StockListBean stockListBeen) {
                         if (isFinishing()) return;
+                        loadedPage = 1;
                         showContent();
                         // An empty answer to the search clears the rows of the earlier list, as
                         // JinXiaoFragment does on an empty first page; load-more ends.
@@ -394,9 +401,9 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request, for example 1 → 2. Because it is no longer 1,
-        // the response is appended with addData.
-        currentPage++;
+        // The page after the last one loaded, for example 1 → 2 (a failed page is asked again). Because
+        // it is no longer 1, the response is appended with addData.
+        currentPage = loadedPage + 1;
         stockList(order_field, order_sort);
     }
 }
