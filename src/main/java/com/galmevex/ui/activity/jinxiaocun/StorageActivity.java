@@ -162,6 +162,7 @@ public class StorageActivity extends BaseActivity {
                 // The preview loads from the local path at once, before the upload finishes. Only
                 // the first selected path is shown.
                 Glide.with(this).load(list.get(0)).into(upload_pic);
+                picturesBean = null;
                 postPic(list);
             }
         }
@@ -246,8 +247,7 @@ public class StorageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
-                // On failure picturesBean keeps its previous value, so an earlier upload still
-                // counts.
+                // On failure picturesBean stays empty, so the image must be uploaded again.
                 showToastError("图片上传失败，请重新上传");
             }
 
