@@ -42,12 +42,14 @@ public class QuickPrinterUtils {
     }
 
     /**
-     * The first Activity passed is kept for every later toast and dialog; later arguments are
-     * ignored.
+     * The most recent Activity passed is kept for later toasts and dialogs.
      */
     public static QuickPrinterUtils getInstance(Activity context) {
         if (sQuickPrinterUtils == null) {
             sQuickPrinterUtils = new QuickPrinterUtils(context);
+        } else if (sQuickPrinterUtils.mContext != context) {
+            sQuickPrinterUtils.mContext = context;
+            sQuickPrinterUtils.mProgressDialog = null;
         }
         return sQuickPrinterUtils;
     }
