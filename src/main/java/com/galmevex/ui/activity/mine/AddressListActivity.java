@@ -94,10 +94,12 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                 mRefreshLayout.refreshComplete();
                 list = data;
                 // A fresh adapter is built on every load that returns at least one address; a null
-                // or empty result leaves the current adapter in place.
+                // or empty result removes the current adapter.
                 if (list != null && list.size() > 0) {
                     myRecycleAdapter = new AddressListRecycleAdapter(AddressListActivity.this, list, view);
                     mRecyclerView.setAdapter(myRecycleAdapter);
+                } else {
+                    mRecyclerView.setAdapter(null);
                 }
             }
         });
