@@ -26,6 +26,10 @@ public class EMConversation {
         return messages;
     }
 
+    public void clearAllMessages() {
+        messages.clear();
+    }
+
     public EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }

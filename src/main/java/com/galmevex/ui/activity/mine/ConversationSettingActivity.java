@@ -65,7 +65,7 @@ public class ConversationSettingActivity extends BaseActivity implements View.On
      */
     private void clearChatHistory() {
         for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
-            conversation.getAllMessages().clear();
+            conversation.clearAllMessages();
         }
         showToastSuccess("清除成功");
     }
