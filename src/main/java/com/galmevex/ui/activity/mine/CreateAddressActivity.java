@@ -140,6 +140,7 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
             return false;
         }
         if (consignee == null || consignee.equals("")) {
+            showToastError("收货人不能为空");
             return false;
         }
         return true;
