@@ -237,8 +237,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     // Only the avatar gets an immediate local preview. The banner has none.
                     information_my_icon.setImageBitmap(BitmapFactory.decodeFile(list.get(0)));
                 }
-                // Shown before uploading. It is dismissed in the success paths of updateAvatar and
-                // updateUserBanner.
+                // Shown before uploading. It is dismissed when the upload fails, when updateAvatar
+                // ends, and in the success path of updateUserBanner.
                 getProgressDialog().show();
                 uploadPic(new File(list.get(0)));
             }
@@ -264,7 +264,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         UploadFileApi.uploadImage(pic, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                showToastError("修改失败");
             }
 
             @Override
@@ -273,6 +274,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 // profile.
                 List<String> uploadResponse = UploadFileApi.getUploadResponse(response);
                 if (uploadResponse.size() == 0) {
+                    dismissProgressDialog();
                     showToastError("修改失败");
                 } else {
                     if (is_edit_avatar) {
@@ -355,7 +357,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                dismissProgressDialog();
+                showToastError("修改失败");
             }
         });
     }
