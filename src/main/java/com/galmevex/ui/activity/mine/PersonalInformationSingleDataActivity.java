@@ -155,6 +155,7 @@ public class PersonalInformationSingleDataActivity extends BaseActivity implemen
                 @Override
                 public void failure(RetrofitError arg0) {
                     dismissProgressDialog();
+                    showToastError("昵称保存失败");
                 }
             });
         }
