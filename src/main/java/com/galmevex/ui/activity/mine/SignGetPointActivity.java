@@ -195,9 +195,11 @@ public class SignGetPointActivity extends BaseActivity implements View.OnClickLi
                                             // Reads the prize at the same index the panel stops
                                             // on, so the panel images and mIntegralLotteryInfos
                                             // must share one order.
-                                            new AlertView("提示", "恭喜获得" + mIntegralLotteryInfos.get(position).getIntegral() + "积分", "取消", new String[]{"确定"}, null, SignGetPointActivity.this, AlertView.Style.Alert, null)
-                                                    .setCancelable(true)
-                                                    .show();
+                                            if (mIntegralLotteryInfos != null && position < mIntegralLotteryInfos.size()) {
+                                                new AlertView("提示", "恭喜获得" + mIntegralLotteryInfos.get(position).getIntegral() + "积分", "取消", new String[]{"确定"}, null, SignGetPointActivity.this, AlertView.Style.Alert, null)
+                                                        .setCancelable(true)
+                                                        .show();
+                                            }
                                             // This is the only place isStart is cleared, 2000 ms
                                             // after the stop request.
                                             isStart = false;
