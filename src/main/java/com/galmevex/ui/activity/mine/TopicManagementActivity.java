@@ -47,6 +47,7 @@ public class TopicManagementActivity extends BaseActivity implements View.OnClic
     @Bind(R.id.toolbar)
     CommonTitleBar toolbar;
     private int currentPage = 1;
+    private int loadedPage = 1;
     private View view;
 
 
@@ -83,20 +84,28 @@ public class TopicManagementActivity extends BaseActivity implements View.OnClic
     }
 
     private void getTopicList() {
+        final int requestedPage = currentPage;
         RetrofitClient.getInstance().createApi()
                 .getUserTopic(BaseApp.getToken(), currentPage)
                 .compose(RxUtils.io_main())
                 .subscribe(new BaseObjObserver<TopicListBean>(this, refreshLayout, mAdapter) {
                     @Override
                     protected void onHandleSuccess(TopicListBean topicListBean) {
+                        if (requestedPage != currentPage) {
+                            return;
+                        }
 
                         // A null or empty page, on any page number, ends load-more and shows the
                         // empty view.
                         if (topicListBean.getData() == null || topicListBean.getData().size() == 0) {
+                            if (currentPage == 1) {
+                                mAdapter.setNewData(null);
+                            }
                             mAdapter.loadMoreEnd();
                             emptyView.setVisibility(View.VISIBLE);
                             return;
                         }
+                        loadedPage = currentPage;
                         // Page 1, from the first load or a refresh, replaces the list. Later pages
                         // are appended.
                         if (currentPage == 1) {
@@ -166,33 +175,35 @@ public class TopicManagementActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onLoadMoreRequested() {
-        // The counter moves before the request, so after page 1 the request asks for page 2.
-        currentPage++;
+        // The counter is set from the last loaded page before the request, so after page 1 the
+        // request asks for page 2.
+        currentPage = loadedPage + 1;
         getTopicList();
     }
 
     private void clickZan(final int position) {
         // The topic id is sent as a string.
+        final TopicListBean.DataBean item = mAdapter.getItem(position);
         ApiClient.getTopicApi().praise(PrefereUtils.getInstance().getToken(),
-                mAdapter.getItem(position).getId() +
+                item.getId() +
                         "", new Callback<TopicInfoResponse>() {
             @Override
             public void success(TopicInfoResponse topicInfoResponse, Response response) {
                 if (topicInfoResponse.isOk()) {
                     // After a successful call, the local item is flipped rather than refetched:
                     // is_praise 1 with 5 praises becomes 0 with 4, and 0 with 5 becomes 1 with 6.
-                    if (mAdapter.getItem(position).getIs_praise() == 1) {
+                    if (item.getIs_praise() == 1) {
                         showToastSuccess("\u53d6\u6d88\u8d5e\u6210\u529f");
-                        mAdapter.getItem(position).setIs_praise(0);
-                        String praise_num = mAdapter.getItem(position).getPraise_num() + "";
+                        item.setIs_praise(0);
+                        String praise_num = item.getPraise_num() + "";
                         int new_praise_num = Integer.parseInt(praise_num) - 1;
-                        mAdapter.getItem(position).setPraise_num(new_praise_num);
+                        item.setPraise_num(new_praise_num);
                     } else {
                         showToastSuccess("\u70b9\u8d5e\u6210\u529f");
-                        mAdapter.getItem(position).setIs_praise(1);
-                        String praise_num = mAdapter.getItem(position).getPraise_num() + "";
+                        item.setIs_praise(1);
+                        String praise_num = item.getPraise_num() + "";
                         int new_praise_num = Integer.parseInt(praise_num) + 1;
-                        mAdapter.getItem(position).setPraise_num(new_praise_num);
+                        item.setPraise_num(new_praise_num);
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
@@ -202,7 +213,7 @@ public class TopicManagementActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                showToastError("网络错误，请重试");
             }
         });
     }
