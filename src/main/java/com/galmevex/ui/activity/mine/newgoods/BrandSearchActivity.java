@@ -280,6 +280,9 @@ public class BrandSearchActivity extends BaseActivity implements
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (sortAdapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = sortAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no brand starts with that letter, so the list stays where it is.
@@ -387,7 +390,7 @@ public class BrandSearchActivity extends BaseActivity implements
 
                 if (whichPage == 1) {
                     recyclerView.setVisibility(View.VISIBLE);
-                    sortListView.setVisibility(View.VISIBLE);
+                    sortListView.setVisibility(View.INVISIBLE);
                     search_list_view.setVisibility(View.INVISIBLE);
                 } else {
                     sortListView.setVisibility(View.VISIBLE);
