@@ -83,6 +83,7 @@ public class GoodsSpecificationActivity extends BaseActivity implements View.OnC
     private ArrayList<EditSpecInfo> nest_list;
 
     private EditSpecInfo picBean;
+    private EditSpecInfo editingBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -369,9 +370,9 @@ public class GoodsSpecificationActivity extends BaseActivity implements View.OnC
             content_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The spec leaves the list before editing. It comes back only through result
-                    // 1000, which inserts it at the front.
-                    main_list.remove(response);
+                    // The spec leaves the list only through result 1000, which inserts the edited
+                    // spec at the front.
+                    editingBean = response;
                     Intent intent = new Intent(GoodsSpecificationActivity.this, CustomSpecificationActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("picBean", response);
@@ -432,8 +433,8 @@ public class GoodsSpecificationActivity extends BaseActivity implements View.OnC
             content_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The spec comes back only through result 2000, which inserts it at the front.
-                    deputy_list.remove(response);
+                    // The spec is replaced only through result 2000, which inserts it at the front.
+                    editingBean = response;
                     Intent intent = new Intent(GoodsSpecificationActivity.this, CustomSpecificationActivity.class);
                     Bundle bundle = new Bundle();
                     intent.putExtra("state", false);
@@ -464,6 +465,7 @@ public class GoodsSpecificationActivity extends BaseActivity implements View.OnC
         if (resultCode == 1000) {
             // 主规格
             picBean = (EditSpecInfo) intent.getSerializableExtra("picBean");
+            main_list.remove(editingBean);
             main_list.add(0, picBean);
             initFlow();
             checkDeputy();
@@ -471,6 +473,7 @@ public class GoodsSpecificationActivity extends BaseActivity implements View.OnC
         } else if (resultCode == 2000) {
             // 副规格
             picBean = (EditSpecInfo) intent.getSerializableExtra("picBean");
+            deputy_list.remove(editingBean);
             deputy_list.add(0, picBean);
             checkDeputy();
             initDeputyFlow();
@@ -478,6 +481,7 @@ public class GoodsSpecificationActivity extends BaseActivity implements View.OnC
         // Runs for any result, including a cancelled editor, so the rows and their prices are
         // rebuilt every time.
         initData();
+        editingBean = null;
     }
 
     /**
