@@ -60,6 +60,9 @@ public class SalesAreaSettingActivity extends BaseActivity {
             public void onClick(View v) {
                 // Reuses the list that was passed in when it has entries, so the result holds only
                 // what is ticked now. With nothing ticked, an empty list is returned.
+                if(areaInfos==null){
+                    return;
+                }
                 if(area_have!=null&&area_have.size()>0){
                     area_have.clear();
                 }else {
