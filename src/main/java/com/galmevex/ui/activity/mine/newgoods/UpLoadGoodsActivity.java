@@ -180,10 +180,14 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
     private String mVideoThumbUrl;
     private String mVideoUrl;
     /**
-     * Becomes true when a thumbnail or video upload succeeds, or when the edited goods already has
-     * a video. It decides whether pics[0] is read as the thumbnail.
+     * Becomes true when both the thumbnail and video uploads succeed, or when the edited goods
+     * already has a video. It decides whether pics[0] is read as the thumbnail.
      */
     private boolean mIsAddVideo;
+    /**
+     * Set once either part of the current video upload has failed, so the other part is dropped.
+     */
+    private boolean mVideoUploadFailed;
 
     public static void start(Context context) {
         start(context, null);
@@ -381,12 +385,15 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Photo upload result. It hides the progress shown before the upload and appends the returned
-     * URLs after existing entries, so a video thumbnail stays at index 0. Errors are only printed.
+     * URLs after existing entries, so a video thumbnail stays at index 0. Errors hide the progress
+     * and show a toast.
      */
     private StringCallback fileCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            showContent();
+            showToastError("上传图片错误");
         }
 
         @Override
@@ -610,7 +617,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                             if (count <= 0) {
                                 showToastError("已达到最大选择数量");
                             } else {
-                                BaseUtils.selectPicture(UpLoadGoodsActivity.this, 9 - pics.size(), 1, 1);
+                                BaseUtils.selectPicture(UpLoadGoodsActivity.this, count, 1, 1);
                             }
                         } else if (position == 1) {
                             BaseUtils.selectVideo(UpLoadGoodsActivity.this);
@@ -672,8 +679,17 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                     if (mVideoPath == null) {
                         return;
                     }
+                    // A previously attached video and its thumbnail are replaced by the new pick.
+                    if (mIsAddVideo) {
+                        pics.remove(0);
+                        initGoodsPic();
+                    }
+                    mIsAddVideo = false;
+                    mVideoUploadFailed = false;
+                    mVideoUrl = "";
+                    mVideoThumbUrl = "";
                     // Thumbnail extraction and the video upload start together and may finish in
-                    // either order. Each one sets mIsAddVideo on its own success.
+                    // either order. The video is attached only once both have succeeded.
                     getVideoThumb(mVideoPath);
                     uploadVideo(mVideoPath);
                 }
@@ -722,6 +738,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                         uploadQiniu(info, medio);
                     } else {
                         showToastError(result.getMessage());
+                        showContent();
                         uploadVideoFail();
                     }
                 }
@@ -729,16 +746,30 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void failure(RetrofitError error) {
+                showContent();
                 uploadVideoFail();
             }
         });
     }
 
     private void uploadVideoFail() {
+        if (mVideoUploadFailed) {
+            return;
+        }
+        mVideoUploadFailed = true;
         showToastError("上传视频错误");
         mIsAddVideo = false;
+        mVideoUrl = "";
         if (!TextUtils.isEmpty(mVideoThumbUrl)) {
             mVideoThumbUrl = "";
+        }
+    }
+
+    private void attachVideoIfReady() {
+        if (!TextUtils.isEmpty(mVideoUrl) && !TextUtils.isEmpty(mVideoThumbUrl)) {
+            pics.add(0, mVideoThumbUrl);
+            mIsAddVideo = true;
+            initGoodsPic();
         }
     }
 
@@ -748,12 +779,12 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
         UploadFileApi.uploadVideoQiniu(medio, UUID.randomUUID() + medio.substring(medio.lastIndexOf(".")), result.token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                if (info.isOK()) {
+                if (info.isOK() && !mVideoUploadFailed) {
                     showToastSuccess("上传成功");
                     // The public URL is the storage root followed directly by the key, with no
                     // separator added.
                     mVideoUrl = result.storageRoot + key;
-                    mIsAddVideo = true;
+                    attachVideoIfReady();
                 } else {
                     uploadVideoFail();
                 }
@@ -765,24 +796,25 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Uploads the generated thumbnail. On success it inserts the thumbnail at index 0 and marks
-     * the video as attached. Errors are ignored, so in that case no thumbnail is added.
+     * Uploads the generated thumbnail. On success it stores the thumbnail URL, and the video is
+     * attached once its upload has also succeeded. An error fails the whole video upload.
      */
     private void uploadVideoThumb(String mThumbPath) {
         UploadFileApi.uploadImage(new File(mThumbPath), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                uploadVideoFail();
 
             }
 
             @Override
             public void onResponse(String response, int id) {
                 List<String> urls = UploadFileApi.getUploadResponse(response);
-                if (urls.size() > 0) {
+                if (urls.size() > 0 && !mVideoUploadFailed) {
                     mVideoThumbUrl = urls.get(0);
-                    pics.add(0, mVideoThumbUrl);
-                    mIsAddVideo = true;
-                    initGoodsPic();
+                    attachVideoIfReady();
+                } else {
+                    uploadVideoFail();
                 }
             }
         });
