@@ -83,6 +83,8 @@ public class UpLoadProductSelect2Activity extends BaseActivity implements View.O
         });
         select_next_btn.setOnClickListener(this);
         confirm_btn_small.setOnClickListener(this);
+        // setOnClickListener makes the buttons clickable again, so restore the zero-selected state.
+        setBottomStyle(0);
     }
 
     @Override
@@ -101,6 +103,7 @@ public class UpLoadProductSelect2Activity extends BaseActivity implements View.O
 
             @Override
             public void failure(RetrofitError error) {
+                showToastError(error.getMessage());
             }
         });
     }
