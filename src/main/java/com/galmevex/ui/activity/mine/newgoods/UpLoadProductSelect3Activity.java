@@ -101,7 +101,7 @@ public class UpLoadProductSelect3Activity extends BaseActivity implements View.O
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        showToastError(error.getMessage());
                     }
                 });
     }
@@ -149,7 +149,7 @@ public class UpLoadProductSelect3Activity extends BaseActivity implements View.O
                 seryList.add(carSeriesInfo);
                 // Styles are collected in list order. The list is empty if none is selected.
                 ArrayList<CarStylesResponse.CarStyleInfo> styleList = new ArrayList<CarStylesResponse.CarStyleInfo>();
-                for(int i =0;i<carStyleInfos.size();i++){
+                for(int i =0;carStyleInfos != null && i<carStyleInfos.size();i++){
                     if(carStyleInfos.get(i).isSelected()){
                         styleList.add(carStyleInfos.get(i));
                     }
