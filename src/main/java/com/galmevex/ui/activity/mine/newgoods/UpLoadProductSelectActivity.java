@@ -87,6 +87,7 @@ public class UpLoadProductSelectActivity extends BaseActivity implements View.On
         });
         select_next_btn.setOnClickListener(this);
         confirm_btn_small.setOnClickListener(this);
+        setBottomStyle(0);
 
     }
 
@@ -146,6 +147,9 @@ public class UpLoadProductSelectActivity extends BaseActivity implements View.On
             public void onTouchingLetterChanged(String s) {
                 // Only the first character of the touched letter is looked up. A result of -1
                 // means no brand has that initial, and the list does not scroll.
+                if (carBrandAdapter == null) {
+                    return;
+                }
                 int position = carBrandAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     sortListView.setSelection(position);
