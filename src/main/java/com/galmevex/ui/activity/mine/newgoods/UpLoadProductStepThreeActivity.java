@@ -100,7 +100,7 @@ public class UpLoadProductStepThreeActivity extends BaseActivity implements View
                     items.add(new CarStyleItem(brandList.get(i), null, null));
                 }
             } else {
-                if (seryList == null) {
+                if (seryList == null || seryList.isEmpty()) {
                     items.add(new CarStyleItem(brandList.get(0), null, null));
                 } else {
                     if (seryList.size() > 1) {
