@@ -10,7 +10,9 @@ public class PinyinCarComparator implements Comparator<CarBrand> {
 	 * "@" initials sort first and "#" last. Other initials compare as plain strings.
 	 */
 	public int compare(CarBrand o1, CarBrand o2) {
-		if (("@".equals(o1.getInitial()))||("#".equals(o2.getInitial()))){
+		if (o1.getInitial() != null && o1.getInitial().equals(o2.getInitial())){
+			return 0;
+		}else if (("@".equals(o1.getInitial()))||("#".equals(o2.getInitial()))){
 			return -1;
 		}else if (("#".equals(o1.getInitial()))||("@".equals(o2.getInitial()))){
 			return 1;
