@@ -27,6 +27,8 @@ import com.galmevex.ui.adapter.RecyclerViewAbout.CommonListviewAdapter;
 import com.galmevex.ui.adapter.RecyclerViewAbout.ViewHolder;
 import com.galmevex.util.PopUtil;
 
+import java.util.Locale;
+
 public class ApplyPlatformActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     @Bind(R.id.tv_contact_style)
@@ -267,7 +269,7 @@ public class ApplyPlatformActivity extends BaseActivity implements View.OnClickL
         String level_fee = "";
 
         // The last selected row wins; -1 stays only when no row is selected.
-        for (int i = 0; i < mShopLevelData.shop_level_list.size(); i++) {
+        for (int i = 0; mShopLevelData != null && i < mShopLevelData.shop_level_list.size(); i++) {
             if (mShopLevelData.shop_level_list.get(i).is_select) {
                 level_id = mShopLevelData.shop_level_list.get(i).id;
                 level_fee = mShopLevelData.shop_level_list.get(i).price;
@@ -298,7 +300,7 @@ public class ApplyPlatformActivity extends BaseActivity implements View.OnClickL
                             // otherwise the level price string goes through unchanged. Either
                             // string must parse as a number, or Double.valueOf throws.
                             if (is_level_sel) {
-                                levelFeeHolder[0] = String.format("%.2f", Double.valueOf(levelFeeHolder[0])
+                                levelFeeHolder[0] = String.format(Locale.US, "%.2f", Double.valueOf(levelFeeHolder[0])
                                         + Double.valueOf(mShopLevelData.technical_fee));
                             }
                             OrderPayActivity.start(ApplyPlatformActivity.this, levelFeeHolder[0], data.getPay_sn(),
