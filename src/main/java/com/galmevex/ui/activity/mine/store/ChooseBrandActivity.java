@@ -141,7 +141,7 @@ public class ChooseBrandActivity extends BaseActivity {
                 BaseUtils.glide(carBrand.getPic(), (ImageView) holder.getView(R.id.car_type_item_image));
                 holder.setText(R.id.car_type_item_title, carBrand.getName());
                 // 根据position获取首字母的char ascii值，并展示title
-                int section = carBrand.getInitial().charAt(0);
+                int section = carBrand.getInitial().toUpperCase().charAt(0);
                 if (position == getCarBrandPositionForSection(section)) {
                     holder.setVisiblity(R.id.car_type_item_cate);
                     holder.setText(R.id.car_type_item_cate, carBrand.getInitial());
@@ -170,7 +170,7 @@ public class ChooseBrandActivity extends BaseActivity {
                 BaseUtils.glide(goodsBrand.getPic(), (ImageView) holder.getView(R.id.car_type_item_image));
                 holder.setText(R.id.car_type_item_title, goodsBrand.getName());
                 // 根据position获取首字母的char ascii值，并展示title
-                int section = goodsBrand.getInitial().charAt(0);
+                int section = goodsBrand.getInitial().toUpperCase().charAt(0);
                 if (position == getGoodsBrandPositionForSection(section)) {
                     holder.setVisiblity(R.id.car_type_item_cate);
                     holder.setText(R.id.car_type_item_cate, goodsBrand.getInitial());
@@ -197,6 +197,9 @@ public class ChooseBrandActivity extends BaseActivity {
     public int getGoodsBrandPositionForSection(int section) {
         // section is a char code, for example 'A' is 65. The initial is upper-cased before
         // comparing, and the first match in list order wins.
+        if (mGoodsBrands == null) {
+            return -1;
+        }
         for (int i = 0; i < mGoodsBrands.size(); i++) {
             String sortStr = mGoodsBrands.get(i).getInitial();
             char firstChar = sortStr.toUpperCase().charAt(0);
@@ -213,6 +216,9 @@ public class ChooseBrandActivity extends BaseActivity {
     public int getCarBrandPositionForSection(int section) {
         // This matches on the upper-cased initial, the same as the goods-brand lookup, and returns
         // the first index or -1.
+        if (mCarBrands == null) {
+            return -1;
+        }
         for (int i = 0; i < mCarBrands.size(); i++) {
             String sortStr = mCarBrands.get(i).getInitial();
             char firstChar = sortStr.toUpperCase().charAt(0);
