@@ -66,6 +66,10 @@ public class ChooseMainCategoryActivity extends BaseActivity implements View.OnC
             public void onClick(View v) {
                 // Reads the selection straight from the choose flags that the grid clicks toggle.
                 // Ids are sent as strings because the request takes a String array.
+                if (mCategories == null) {
+                    return;
+                }
+                mChooseIds.clear();
                 for (GoodsCategory g : mCategories) {
                     if (g.isChoose()) {
                         mChooseIds.add("" + g.getId());
