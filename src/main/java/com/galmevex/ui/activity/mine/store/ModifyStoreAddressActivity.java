@@ -94,7 +94,6 @@ public class ModifyStoreAddressActivity extends BaseActivity implements View.OnC
         ButterKnife.bind(this);
         mShopInfo = getIntent().getParcelableExtra("shop_info");
         if(mShopInfo!=null){
-            mLatLng = new LatLng(mShopInfo.getLatitude(),mShopInfo.getLongitude());
             address_area_text.setText(mShopInfo.getProvince_text()+mShopInfo.getCity_text()+mShopInfo.getArea_text());
             detail_address_text.setText(mShopInfo.getAddress());
             areaInfo = new AreaInfo(mShopInfo.getProvince(),mShopInfo.getCity(),mShopInfo.getArea(),mShopInfo.getLongitude(),mShopInfo.getLatitude());
@@ -247,7 +246,7 @@ public class ModifyStoreAddressActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.set_location_btn:
                 if (CommonUtil.isLeastSingleClick()) {
-                    if(mBDLocation==null || mLatLng!=null){
+                    if(mBDLocation!=null || mLatLng!=null){
                         showToastSuccess("设置当前位置成功");
                     }
                 }
