@@ -182,8 +182,13 @@ public class ModifyStoreDataActivity extends BaseActivity implements View.OnClic
 
     @OnClick({R.id.choose_main_car_type_text, R.id.contact_user_mobile, R.id.contact_user_name, R.id.main_brand_text, R.id.main_class_text, R.id.store_address, R.id.store_name, R.id.store_photo_text})
     public void onViewClicked(View view) {
+        if (mShopInfo == null)
+            return;
         switch (view.getId()) {
 
+            case R.id.store_name://修改店名
+                EditActivity.start(this, "店名", mShopInfo.getShop_name(), 4098);
+                break;
             case R.id.contact_user_mobile://联系人号码
                 EditActivity.start(this, "联系人电话", mShopInfo.getMobile(), 4100);
                 break;
