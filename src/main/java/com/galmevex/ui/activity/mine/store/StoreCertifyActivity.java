@@ -149,7 +149,7 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                showToastError("网络异常，请稍后重试");
             }
         });
     }
@@ -261,7 +261,7 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        showToastError("网络异常，请稍后重试");
                     }
                 });
     }
