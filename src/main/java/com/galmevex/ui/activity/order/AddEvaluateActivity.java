@@ -61,6 +61,7 @@ public class AddEvaluateActivity extends BaseActivity implements RatingBar.OnRat
     private List<EvaluateItem> mEvaluateItems;
     private boolean is_view;
     private boolean is_append;
+    private int mPendingUploads;
 
     /**
      * Opens publish mode; is_append defaults to false.
@@ -206,14 +207,16 @@ public class AddEvaluateActivity extends BaseActivity implements RatingBar.OnRat
 
     private void commitOrderEva() {
         showProgress();
+        mPendingUploads = 0;
         boolean has_image = false;
         List<AddEvaModel> addEvaModels = mBuyerEvaAdapter.getAddEvaModels();
-        // Each row with images starts its own upload. The commit then waits for an upload
-        // response. Without any images it is sent at once.
+        // Each row with images starts its own upload. The commit then waits for all upload
+        // responses. Without any images it is sent at once.
         for (int i = 0; i < addEvaModels.size(); i++) {
             AddEvaModel addEvaModel = addEvaModels.get(i);
             if (addEvaModel.getImagePath().size() > 0) {
                 has_image = true;
+                mPendingUploads++;
                 uploadFile(addEvaModel, i, addEvaModels);
             }
         }
@@ -226,19 +229,17 @@ public class AddEvaluateActivity extends BaseActivity implements RatingBar.OnRat
         UploadFileApi.uploadImage(addEvaModel.getImagePath(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                showContent();
+                showToastError("图片上传失败");
             }
 
             @Override
             public void onResponse(String response, int i) {
                 List<String> uploadResponse = UploadFileApi.getUploadResponse(response);
                 addEvaModel.setPic(ApiClient.formatListParams(uploadResponse));
-                // commit once the last model that has images is uploaded
-                int lastWithImage = addEvaModels.size() - 1;
-                while (lastWithImage > 0 && addEvaModels.get(lastWithImage).getImagePath().size() == 0) {
-                    lastWithImage--;
-                }
-                if (position == lastWithImage) {
+                // commit once every model that has images is uploaded
+                mPendingUploads--;
+                if (mPendingUploads == 0) {
                     commitRequest();
                 }
             }
