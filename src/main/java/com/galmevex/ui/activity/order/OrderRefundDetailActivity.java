@@ -276,6 +276,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
             appeal_order.setVisibility(View.GONE);
             delete_order.setVisibility(View.GONE);
             fill_express.setVisibility(View.GONE);
+            mFillExpressText.setVisibility(View.GONE);
             // Buyer side: either rejection allows an appeal. Agreed goods reveal the express link
             // in the page body, outside the action row.
             if (String.valueOf(mRefundInfo.getStatus()).equals(RefundStatus.REJECT_MONEY.getValue())) {
@@ -364,7 +365,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
                 .setDestructive("确定")
                 .setOnItemClickListener((OnItemClickListener) (o, pos) -> {
                     if (pos != -1) {
-                        OrderFillExpressActivity.start(this, mOrder.getId(), false);
+                        OrderFillExpressActivity.start(this, mOrderId, false);
                     }
                 }).build().show();
     }
@@ -379,7 +380,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
                     if (pos != -1) {
                         // A plain Callback lets the server's message be shown both when the result
                         // is ok and when it is not.
-                        ApiClient.getOrderApi().addAppeal(ApiClient.toMap(new String[][]{{"token", getToken()}, {"order_id", mOrder.getId() + ""}}), new Callback<Result<Void>>() {
+                        ApiClient.getOrderApi().addAppeal(ApiClient.toMap(new String[][]{{"token", getToken()}, {"order_id", mOrderId + ""}}), new Callback<Result<Void>>() {
                             @Override
                             public void success(Result<Void> voidResult, Response response) {
                                 if (voidResult.isOk()) {
@@ -392,7 +393,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
 
                             @Override
                             public void failure(RetrofitError retrofitError) {
-
+                                showToastError("申诉失败，请重试");
                             }
                         });
                     }
@@ -407,7 +408,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
                 .setDestructive("删除")
                 .setOnItemClickListener((OnItemClickListener) (o, pos) -> {
                     if (pos != -1) {
-                        ApiClient.getOrderApi().deleteOrder(ApiClient.toMap(new String[][]{{"token", getToken()}, {"order_id", mOrder.getId() + ""}}), new ApiCallback<Void>() {
+                        ApiClient.getOrderApi().deleteOrder(ApiClient.toMap(new String[][]{{"token", getToken()}, {"order_id", mOrderId + ""}}), new ApiCallback<Void>() {
                             @Override
                             public void onApiSuccess(Void data) {
                                 showToastSuccess("删除成功");
@@ -434,7 +435,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
                     } else {
                         hideSoft(input_text);
                         // A rejection sends Type.NO with the typed reason as the note.
-                        ApiClient.getOrderApi().setRefundStatus(ApiClient.toMap(new String[][]{{"token", getToken()}, {"order_id", mOrder.getId() + ""}, {"status",
+                        ApiClient.getOrderApi().setRefundStatus(ApiClient.toMap(new String[][]{{"token", getToken()}, {"order_id", mOrderId + ""}, {"status",
                                 Type.NO.getValue() + ""}, {"note", note}}), new ApiCallback<Void>() {
                             @Override
                             public void onApiSuccess(Void data) {
@@ -463,7 +464,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
                 .setOnItemClickListener((OnItemClickListener) (o, pos) -> {
                     if (pos != -1) {
                         // Approval sends Type.YES with an empty note.
-                        ApiClient.getOrderApi().setRefundStatus(ApiClient.toMap(new String[][]{{"token", getToken()}, {"order_id", mOrder.getId() + ""}, {"status",
+                        ApiClient.getOrderApi().setRefundStatus(ApiClient.toMap(new String[][]{{"token", getToken()}, {"order_id", mOrderId + ""}, {"status",
                                 Type.YES.getValue() + ""}, {"note", ""}}), new ApiCallback<Void>() {
                             @Override
                             public void onApiSuccess(Void data) {
@@ -478,6 +479,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
 
     @OnClick({R.id.chat_container, R.id.store_name_layout, R.id.phone_layout, R.id.customer_service_layout})
     public void onViewClicked(View view) {
+        if (mOrder == null) return;
         switch (view.getId()) {
             case R.id.store_name_layout:
                 ShopDetailActivity.start(this, mOrder.getShop_id());
