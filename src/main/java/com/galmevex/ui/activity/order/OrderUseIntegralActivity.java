@@ -93,7 +93,7 @@ public class OrderUseIntegralActivity extends BaseActivity {
     @OnClick(R.id.btn_next)
     public void onViewClicked() {
         String num = mIntegralNum.getText().toString().trim();
-        if (TextUtils.isEmpty(num)) {
+        if (TextUtils.isEmpty(num) || mData == null) {
             setResult(RESULT_CANCELED);
         } else {
             int intNum = Integer.valueOf(num);
