@@ -32,6 +32,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -92,7 +93,7 @@ public class ReturnOrderReasonActivity extends BaseActivity {
         final double money = getRefundMoney();
         // Shows the amount with two decimals, so 99.5 shows as "99.50". The watchers below limit
         // typing to two decimals and pass this amount as the limit.
-        mReturnAmont.setText(String.format("%.2f", money));
+        mReturnAmont.setText(String.format(Locale.US, "%.2f", money));
         LogKw.e(money + "");
         Log.e("sdfasdfas", money + "");
         mReturnAmont.addTextChangedListener(new StringUtil.DecimalTextWatcher(mReturnAmont, 2));
@@ -242,6 +243,8 @@ public class ReturnOrderReasonActivity extends BaseActivity {
         UploadFileApi.uploadImage(picList, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showContent();
+                showToastError("图片上传失败");
             }
 
             @Override
