@@ -167,6 +167,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
     private void showOrderInfo() {
         // The union-order marker is set as a right drawable. For any other type it is removed,
         // because this view is reused across reloads.
+        mStatusText.setText(mOrder.getStatus_text());
         if (OrderType.UNION.getValue().equals(mOrder.getType())) {
             CommonUtil.setDrawableRight(this, mStatusText, R.drawable.union_order);
             if (mOrder.getStatus() == Integer.valueOf(OrderStatus.WAIT_PAY.getValue())) {
@@ -175,7 +176,6 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
         } else {
             mStatusText.setCompoundDrawables(null, null, null, null);
         }
-        mStatusText.setText(mOrder.getStatus_text());
         mOrderStatusText.setText(mOrder.getStatus_text());
         mStoreNameText.setText(mOrder.getShop_name());
         mOrderNum.setText(mOrder.getOrder_sn());
@@ -301,6 +301,9 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
     @OnClick({R.id.chat_container, R.id.customer_service_layout,
             R.id.store_name_layout, R.id.phone_layout})
     public void onViewClicked(View view) {
+        if (mOrder == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.store_name_layout://进店
                 ShopDetailActivity.start(this, mOrder.getShop_id());
