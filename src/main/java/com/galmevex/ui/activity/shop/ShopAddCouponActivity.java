@@ -148,8 +148,13 @@ public class ShopAddCouponActivity extends BaseActivity {
         }
         // Minimum spend must be strictly greater than the face value. With a face value of 10, a
         // minimum of 10 is rejected and 15 passes. The comparison is numeric, not textual.
-        if (Double.valueOf(userRange) <= Double.valueOf(amountText)) {
-            showToastError("满减价格必须大于优惠券面额！");
+        try {
+            if (Double.valueOf(userRange) <= Double.valueOf(amountText)) {
+                showToastError("满减价格必须大于优惠券面额！");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            showToastError("请输入正确的金额");
             return;
         }
         commitRequest(nameText, amountText, userRange, totalNum, eachTotal);
