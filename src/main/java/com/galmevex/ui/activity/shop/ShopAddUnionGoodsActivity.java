@@ -207,13 +207,13 @@ public class ShopAddUnionGoodsActivity extends BaseActivity {
             return;
         }
         String content = mGoodsIntro.getText().toString().trim();
-        // Edit sends the record id plus the record's original goods_id. Add sends the id of the
-        // selected goods instead.
+        // Edit sends the record id plus the id of newly chosen goods, or the record's original
+        // goods_id if none was chosen. Add sends the id of the selected goods instead.
         if( mUnionGoods != null ){
             ApiClient.getUnionApi().editGoods(ApiClient.toMap(new String[][]{
                     {"id", String.valueOf(mUnionGoods.getId())},
                     {"token", getToken()},
-                    {"goods_id", String.valueOf(mUnionGoods.getGoods_id())},
+                    {"goods_id", String.valueOf(mGoodsInfo != null ? mGoodsInfo.getId() : mUnionGoods.getGoods_id())},
                     {"goods_name", mSimpleGoodsInfo.getGoods_name()},
                     {"goods_pic", mSimpleGoodsInfo.getGoods_img()},
                     {"price", amount},
@@ -258,7 +258,7 @@ public class ShopAddUnionGoodsActivity extends BaseActivity {
 
         @Override
         public void failure(RetrofitError retrofitError) {
-
+            showToastError("提交失败，请稍后重试");
         }
     };
 
