@@ -341,7 +341,10 @@ public class ShopDetailActivity extends BaseActivity implements OnRightPopListen
                     LoginActivity.start(this);
                     break;
                 }
-                changeCollectState();
+                // Ignored until shop info has loaded.
+                if (mShopInfo != null) {
+                    changeCollectState();
+                }
                 break;
             case R.id.goods_classify:
                 ShopGoodsCategoryActivity.start(this, mShopId);
@@ -373,7 +376,7 @@ public class ShopDetailActivity extends BaseActivity implements OnRightPopListen
 
             @Override
             public void failure(RetrofitError error) {
-
+                showToastError("网络异常，请稍后重试");
             }
         });
     }
