@@ -578,6 +578,11 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
                             showToastInfo(httpResult.message);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("gy", "makeTopic error", throwable);
+                    }
                 });
     }
 
