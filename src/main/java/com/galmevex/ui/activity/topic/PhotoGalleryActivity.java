@@ -123,6 +123,7 @@ public class PhotoGalleryActivity extends BaseActivity implements ViewPager.OnPa
 				break;
 			}
 			case R.id.delete_photo: {
+				final int deleteIndex = currentItem;
 				CommonAlertWithoutTitleDialog.Builder dialog = new CommonAlertWithoutTitleDialog.Builder(this);
 				dialog.setContent("确定要删除照片吗？");
 				dialog.setNegativeButton(new DialogInterface.OnClickListener() {
@@ -137,7 +138,7 @@ public class PhotoGalleryActivity extends BaseActivity implements ViewPager.OnPa
 
 						// The removal must happen before the modulo below, which uses the new
 						// size.
-						localImages.remove(currentItem);
+						localImages.remove(deleteIndex);
 
 						if(localImages.size()>0){
 							convenientBanner.setPages(new CBViewHolderCreator<LocalImageHolderView>() {
