@@ -456,7 +456,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        showToastError("网络错误，请重试");
                     }
 
 
@@ -488,7 +488,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void failure(RetrofitError error) {
-
+                            showToastError("网络错误，请重试");
                         }
 
 
@@ -571,7 +571,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        showToastError("网络错误，请重试");
                     }
 
 
