@@ -127,9 +127,9 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
         String bank_no = mSelBankInfo.getBank_no();
         // Masks the 4 characters before the last 4, so the number needs at least 8 characters.
         // Example: "6222021234567890" gives substring(8,12) = "3456" and shows "62220212****7890".
-        // String.replace swaps every occurrence of those four characters.
-        mBankNumText.setText(bank_no.replace(bank_no.substring(bank_no.length() - 8, bank_no.length() - 4),
-                "****"));
+        // Only those four positions are swapped, whatever characters they hold.
+        mBankNumText.setText(bank_no.substring(0, bank_no.length() - 8) + "****"
+                + bank_no.substring(bank_no.length() - 4));
         BaseUtils.glide(mSelBankInfo.getBankimage(), mBankImg);
     }
 
@@ -228,7 +228,8 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void failure(RetrofitError error) {
-
+                showToastError("提现失败，请稍后重试");
+                showContent();
             }
         });
     }
