@@ -50,8 +50,8 @@ public class CreatTopicAdapter extends BaseAdapter {
         // Returns null for positions that map to no picture.
         if (mList != null && mList.size() == 3) {
             obj = mList.get(position);
-        }else if (mList != null && position - 1 >= 0 && position <= mList.size()) {
-            obj = mList.get(position - 1);
+        }else if (mList != null && position >= 0 && position < mList.size()) {
+            obj = mList.get(position);
         }
         return obj;
     }
