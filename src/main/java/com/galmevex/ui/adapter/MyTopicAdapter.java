@@ -91,16 +91,19 @@ public class MyTopicAdapter extends BaseQuickAdapter<TopicListBean.DataBean, Bas
     }
 
     /**
-     * position indexes mData when the request is built and again on success.
+     * position indexes mData when the request is built; on success the topic of that id is removed.
      */
     private void delTopic(int position) {
-        RetrofitClient.getInstance().createApi().delTopic(BaseApp.getToken(), mData.get(position).getId())
+        final TopicListBean.DataBean item = mData.get(position);
+        RetrofitClient.getInstance().createApi().delTopic(BaseApp.getToken(), item.getId())
                 .compose(RxUtils.<CommonBean>io_main())
                 .subscribe(new BaseObjObserver<CommonBean>(mContext, "删除中") {
                     @Override
                     protected void onHandleSuccess(CommonBean commonBean) {
                         ToastUtil.show("删除成功");
-                        mData.remove(position);
+                        for (int i = mData.size() - 1; i >= 0; i--) {
+                            if (mData.get(i).getId() == item.getId()) mData.remove(i);
+                        }
                         notifyDataSetChanged();
                     }
                 });
