@@ -40,9 +40,11 @@ public class PersonCollectionStoreAdapter extends CommonAdapter {
 
         String shop_pic = shopCollect.getShop_pic();
         // shop_pic may hold several comma-separated URLs, and only the first is loaded. If it is
-        // null, loading is skipped and the view keeps its current image.
+        // null, loading is skipped and the view's image is cleared.
         if (shop_pic != null){
             BaseUtils.glide(shop_pic.split(",")[0],icShopPic);
+        } else {
+            icShopPic.setImageDrawable(null);
         }
 
         tvShopName.setText(shopCollect.getShop_name());
