@@ -25,6 +25,8 @@ import com.galmevex.util.StringUtil;
 
 import es.dmoral.toasty.Toasty;
 
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +116,11 @@ public class CartGroupItem extends TreeSelectItemGroup<CartItem> {
 
     public Double getSelectPrice() {
         // Parses the footer's formatted string back into a number, e.g. "39.50" becomes 39.5.
-        return Double.valueOf(mFooterItem.getShopSelectGoodsPrice());
+        try {
+            return NumberFormat.getInstance().parse(mFooterItem.getShopSelectGoodsPrice()).doubleValue();
+        } catch (ParseException e) {
+            throw new NumberFormatException(e.getMessage());
+        }
     }
 
 
