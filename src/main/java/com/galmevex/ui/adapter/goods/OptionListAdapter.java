@@ -28,6 +28,7 @@ public class OptionListAdapter extends CommonAdapter {
     private GoodsInfo mGoodsInfo;
     private boolean is_shop;
     private Handler handler;
+    private boolean mSingleQuantitySet;
 
     /**
      * The rows are goodsInfo's spec list, so the totals below add up the same beans the rows
@@ -84,9 +85,10 @@ public class OptionListAdapter extends CommonAdapter {
         } else {
             buy_rule_info.setText(String.format("%s倍添加", increase));
         }
-        // With one spec the quantity starts at increase. This runs on every getView call, so the
-        // quantity is set back to increase each time the row is bound.
-        if (mList.size() == 1) {
+        // With one spec the quantity starts at increase. This runs only on the first bind, so
+        // later binds keep the chosen quantity.
+        if (mList.size() == 1 && !mSingleQuantitySet) {
+            mSingleQuantitySet = true;
             totalNum.setText("" + increase);
             goodsSpecInfo.setQuantity("" + increase);
             // Message 10 carries the total price as a Double and message 12 the total count as an
@@ -94,6 +96,7 @@ public class OptionListAdapter extends CommonAdapter {
             handler.sendMessage(handler.obtainMessage(10, getTotalPrice()));
             handler.sendMessage(handler.obtainMessage(12, getTotalSum()));
         }
+        totalNum.setText(goodsSpecInfo.getQuantity());
         // The buy controls are hidden when is_shop is true.
         findViewById(convertView, R.id.buy_action).setVisibility(is_shop ? View.GONE : View.VISIBLE);
 
