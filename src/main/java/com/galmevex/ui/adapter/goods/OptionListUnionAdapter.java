@@ -29,6 +29,8 @@ public class OptionListUnionAdapter extends CommonAdapter {
 
     private Handler handler;
 
+    private boolean mSingleSpecInited;
+
     /**
      * The rows are unionGoods' spec list, so the quantities set here land on the same beans that
      * getTotalPrice reads.
@@ -78,7 +80,9 @@ public class OptionListUnionAdapter extends CommonAdapter {
         goodsSpecPrice.setText("联盟价：￥" + goodsSpecInfo.getUnion_price() + "\n预订金：￥" + goodsSpecInfo.getUnion_presell());
 
         //商品购买数量
-        if (mList.size() == 1) {
+        totalNum.setText(goodsSpecInfo.getQuantity());
+        if (mList.size() == 1 && !mSingleSpecInited) {
+            mSingleSpecInited = true;
             totalNum.setText("1");
             goodsSpecInfo.setQuantity("1");
             // Message 10 carries the total deposit and message 12 the total count, sent in that
