@@ -141,6 +141,7 @@ public class CartFragment extends BaseFragment{
             });
         }else {
             showEmpty();
+            mRefreshLayout.refreshComplete();
         }
     }
 
@@ -183,6 +184,7 @@ public class CartFragment extends BaseFragment{
                 // match.
                 showAllSelectByState(false);
                 showTotalPrice("0.00");
+                mBalanceBtn.setText("结算(0)");
             }
         });
 
@@ -422,6 +424,9 @@ public class CartFragment extends BaseFragment{
     public void onMessageEvent(UIEvent editEvent) {
         if(editEvent.flag == 1092){
             requestCartData();
+            showAllSelectByState(false);
+            showTotalPrice("0.00");
+            mBalanceBtn.setText("结算(0)");
             // The 1092 sticky event is removed so it is not replayed on every onStart. 1638 is not
             // removed.
             EventBus.getDefault().removeStickyEvent(editEvent);
