@@ -106,7 +106,9 @@ public class HomePartsFragment extends BaseFragment implements OnPageEventListen
                 // refilled in place and the adapter notified. This callback relies on initView
                 // having built that adapter before initData runs.
                 mChilds.clear();
-                mChilds.addAll(data);
+                if (data != null) {
+                    mChilds.addAll(data);
+                }
                 mGoodsCategoryAdapter.notifyDataSetChanged();
             }
         });
@@ -178,7 +180,15 @@ public class HomePartsFragment extends BaseFragment implements OnPageEventListen
                         getCategoryAd();
                         getChilds();
                     }
+
+                    @Override
+                    public void onApiError(Result result) {
+                        super.onApiError(result);
+                        mRefreshLayout.refreshComplete();
+                    }
                 });
+            } else {
+                mRefreshLayout.refreshComplete();
             }
 
         } else {
@@ -202,8 +212,8 @@ public class HomePartsFragment extends BaseFragment implements OnPageEventListen
             @Override
             public void onApiSuccess(List<RecomShopGoods> data) {
                 // Every reply ends the pull-to-refresh. A null list keeps the items already shown.
-                // A non-null list replaces them, and both branches mark the list as having no more
-                // data.
+                // A non-null list replaces them. A null or empty list marks the list as having no
+                // more data.
                 mRefreshLayout.refreshComplete();
                 if (data == null) {
                     // The adapter is created and bound to the list on the first reply only. Later
@@ -222,7 +232,11 @@ public class HomePartsFragment extends BaseFragment implements OnPageEventListen
                     } else {
                         mRecomShopGoodsAdapter.notifyDataSetChanged();
                     }
-                    mLoadMoreListView.hasNoMoreDatas();
+                    if (data.isEmpty()) {
+                        mLoadMoreListView.hasNoMoreDatas();
+                    } else {
+                        mLoadMoreListView.loadComplete();
+                    }
                 }
             }
 
