@@ -28,7 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private boolean mLoadMoreEnable, mLoading, mLoadMoreEnd;
+    private boolean mLoadMoreEnable, mLoading, mLoadMoreEnd, mLoadMoreFail;
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
@@ -109,8 +109,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 put((FrameLayout) holder.itemView, mEmptyView);
                 break;
             case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(mLoadMoreEnd ? "没有更多数据了" : "正在加载...");
-                if (!mLoading && !mLoadMoreEnd) {
+                ((TextView) holder.itemView).setText(mLoadMoreEnd ? "没有更多数据了"
+                        : mLoadMoreFail ? "加载失败，请点我重试" : "正在加载...");
+                holder.itemView.setOnClickListener(!mLoadMoreFail ? null : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadMoreFail = false;
+                        notifyFooter();
+                    }
+                });
+                if (!mLoading && !mLoadMoreEnd && !mLoadMoreFail) {
                     mLoading = true;
                     mRecyclerView.post(new Runnable() {
                         @Override
@@ -170,7 +178,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoading = false;
-        mLoadMoreEnd = false;
+        mLoadMoreEnd = mLoadMoreFail = false;
+        notifyFooter();
+    }
+
+    /** The next page failed: the footer says so and asks again when it is tapped. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreFail = true;
         notifyFooter();
     }
 
@@ -202,7 +217,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
-        mLoadMoreEnd = false;
+        mLoadMoreEnd = mLoadMoreFail = false;
         notifyDataSetChanged();
     }
 

@@ -68,6 +68,7 @@ public class JinXiaoFragment extends BaseFragment implements  View.OnClickListen
     private String order_field  ="add_time";
     private String order_sort = "asc";
     private int currentPage = 1;
+    private int requestSeq = 0;
 
     private View mProgress;
 
@@ -256,10 +257,25 @@ public class JinXiaoFragment extends BaseFragment implements  View.OnClickListen
      */
     private void stockList(String keyword,String order_field,String order_sort){
 
+        final int seq = ++requestSeq;
+        final int page = currentPage;
         RetrofitClient.getInstance().createApi().stockList(BaseApp.getToken(),keyword,order_field,order_sort,currentPage).compose(RxUtils.<StockListBean>io_main()).subscribe(new BaseObjObserver<StockListBean>(getActivity(),refreshLayout) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (seq == requestSeq && page > 1) {
+                    currentPage = page - 1;
+                    mAdapter.loadMoreFail();
+                }
+            }
+
             @Override
             protected void onHandleSuccess(StockListBean stockListBeen) {
                 dismiessProgress();
+                // A response to a request that a newer one has replaced is dropped.
+                if (seq != requestSeq) {
+                    return;
+                }
                 // An empty page 1 clears rows left over from an earlier sort or refresh. An empty
                 // later page only ends load-more.
                 if(stockListBeen.getData() == null || stockListBeen.getData().size() == 0){
