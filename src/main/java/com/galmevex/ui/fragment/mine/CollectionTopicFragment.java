@@ -31,6 +31,10 @@ public class CollectionTopicFragment extends BaseFragment implements BaseQuickAd
      * Pages start at 1. Page 1 replaces the adapter data, and any later page is appended.
      */
     private int currentPage = 1;
+    /**
+     * The last page whose reply was applied to the adapter.
+     */
+    private int loadedPage = 0;
     private View view;
 
     @Nullable
@@ -57,12 +61,17 @@ public class CollectionTopicFragment extends BaseFragment implements BaseQuickAd
     }
 
     private void getTopicList() {
+        final int requestedPage = currentPage;
         RetrofitClient.getInstance().createApi()
-                .getCollcetList(BaseApp.getToken(), currentPage)
+                .getCollcetList(BaseApp.getToken(), requestedPage)
                 .compose(RxUtils.io_main())
                 .subscribe(new BaseObjObserver<CoolctionTopicBean>(getActivity(), refreshLayout, mAdapter) {
                     @Override
                     protected void onHandleSuccess(CoolctionTopicBean topicListBean) {
+                        if (requestedPage != currentPage) {
+                            return;
+                        }
+                        loadedPage = requestedPage;
                         // A null or empty list ends load-more and shows the empty view, whatever
                         // page was asked for.
                         if (topicListBean.getData() != null && topicListBean.getData().size() != 0) {
@@ -84,6 +93,9 @@ public class CollectionTopicFragment extends BaseFragment implements BaseQuickAd
                             }
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            if (currentPage == 1) {
+                                mAdapter.setNewData(null);
+                            }
                             mAdapter.loadMoreEnd();
                             emptyView.setVisibility(View.VISIBLE);
                         }
@@ -128,7 +140,7 @@ public class CollectionTopicFragment extends BaseFragment implements BaseQuickAd
     public void onLoadMoreRequested() {
         // The page counter advances before the request, so the reply is treated as a later page
         // and appended.
-        currentPage++;
+        currentPage = loadedPage + 1;
         getTopicList();
     }
 
