@@ -42,6 +42,7 @@ public class TopicFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     private SwipeRefreshLayout refreshLayout;
     private LinearLayoutManager mLinearLayoutManager;
     private int currentPage = 1;
+    private int loadedPage = 1;
     private String id;
     private TopicListAdapter mAdapter;
     private View emptyView;
@@ -86,14 +87,22 @@ public class TopicFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
 
     private void getTopicList() {
+        final int requestedPage = currentPage;
         RetrofitClient.getInstance().createApi().getTopicList(BaseApp.getToken(), id, "" + currentPage)
                 .compose(RxUtils.<TopicListBean>io_main())
                 .subscribe(new BaseObjObserver<TopicListBean>(getActivity(), refreshLayout, mAdapter) {
                     @Override
                     protected void onHandleSuccess(TopicListBean topicListBean) {
+                        if (requestedPage != currentPage) {
+                            return;
+                        }
+                        loadedPage = currentPage;
                         // A null or empty page ends paging and shows the empty view. This happens
                         // on a later page as well as on the first one.
                         if (topicListBean.getData() == null || topicListBean.getData().size() == 0) {
+                            if (currentPage == 1) {
+                                mAdapter.setNewData(null);
+                            }
                             mAdapter.loadMoreEnd();
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
@@ -198,7 +207,7 @@ public class TopicFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     public void onLoadMoreRequested() {
         // The page number advances before the request, so the response is treated as a later page
         // and appended.
-        currentPage++;
+        currentPage = loadedPage + 1;
         getTopicList();
     }
 
@@ -234,6 +243,7 @@ public class TopicFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                showToastError("网络错误，请重试");
             }
         });
 
