@@ -52,6 +52,7 @@ public class FragmentXinPinShangJia extends BaseFragment implements SwipeRefresh
     private int mShopID;
 
     private boolean mIsMyShop;
+    private int mRequestGeneration;
 
     /**
      * 加载下一页时触发
@@ -147,6 +148,7 @@ public class FragmentXinPinShangJia extends BaseFragment implements SwipeRefresh
      * app's city otherwise.
      */
     private void requestData() {
+        final int generation = mRequestGeneration;
         ApiClient.getGoodsApi()
                 .getNewGoodsList(ApiClient.toMap(new String[][]{
                         {"date", TimeUtil.transformLongTimeFormat(System.currentTimeMillis(), "yyyy-MM-dd")},
@@ -158,6 +160,10 @@ public class FragmentXinPinShangJia extends BaseFragment implements SwipeRefresh
                 , new ApiCallback<Page<SimpleGoodsInfo>>() {
                     @Override
                     public void onApiSuccess(Page<SimpleGoodsInfo> data) {
+                        // A response to a request sent before the latest refresh is ignored.
+                        if (generation != mRequestGeneration) {
+                            return;
+                        }
                         // The spinner is stopped on every success, including a null body.
                         mRefreshLayout.setRefreshing(false);
                         // This must be assigned before addAll, which reads mPage to decide whether
@@ -185,6 +191,7 @@ public class FragmentXinPinShangJia extends BaseFragment implements SwipeRefresh
     public void onRefresh() {
         // Old items stay on screen until page 1 arrives, and addAll then clears them.
         mPage = null;
+        mRequestGeneration++;
         requestData();
     }
 
