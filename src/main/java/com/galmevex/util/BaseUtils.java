@@ -266,7 +266,7 @@ public class BaseUtils {
             if (temp_arr.length > 1) {
                 for (int i = 0; i < temp_arr.length; i++) {
                     if (i != 0) {
-                        if (!temp_arr[i].substring(0, 4).equals("http")) {
+                        if (!temp_arr[i].startsWith("http")) {
                             temp_arr[i] = "<img src=\"" + AppConfig.ENDPOINT + temp_arr[i];
                         } else {
                             temp_arr[i] = "<img src=\"" + temp_arr[i];
@@ -539,11 +539,9 @@ public class BaseUtils {
         } else {
             if (anonymous == 1) {
                 if (reply_nick.length() >= 3) {
-                    String matchString = reply_nick.substring(1, reply_nick.length() - 1);
-                    nickName = reply_nick.replace(matchString, "***");
+                    nickName = reply_nick.substring(0, 1) + "***" + reply_nick.substring(reply_nick.length() - 1);
                 } else if (reply_nick.length() >= 2) {
-                    String matchString = reply_nick.substring(1, reply_nick.length());
-                    nickName = reply_nick.replace(matchString, "*");
+                    nickName = reply_nick.substring(0, 1) + "*";
                 } else {
                     nickName = "*";
                 }
