@@ -58,6 +58,7 @@ public class UnSalableActivity extends BaseActivity implements View.OnClickListe
      * Page 1 replaces the list. Any higher page is appended to it.
      */
     private int currentPage = 1;
+    private int loadedPage;
 
 
     @Override
@@ -124,8 +125,9 @@ public class UnSalableActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request, so the response is appended as the next page.
-        currentPage++;
+        // The page after the last one loaded (a failed page is asked again), so the response is
+        // appended as the next page.
+        currentPage = loadedPage + 1;
         //加载更多的请求方法
         stockList(order_field, order_sort);
     }
@@ -139,13 +141,16 @@ public class UnSalableActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void stockList(String order_field, String order_sort) {
+        final int requestPage = currentPage;
         RetrofitClient.getInstance().createApi().noSalelist(BaseApp.getToken(), month, order_field, order_sort, currentPage)
                 .compose(RxUtils.io_main())
                 .subscribe(new BaseObjObserver<StockListBean>(this, refreshLayout,mAdapter) {
                     @Override
                     protected void onHandleSuccess(StockListBean stockListBeen) {
-                        // Responses that arrive after the screen is closing are dropped.
-                        if (!isFinishing()) {
+                        // Responses that arrive after the screen is closing, or after a newer page 1
+                        // was asked, are dropped.
+                        if (!isFinishing() && requestPage == currentPage) {
+                            loadedPage = requestPage;
                             if (stockListBeen.getData() == null || stockListBeen.getData().size() == 0) {
                                 // A missing or empty first page clears the earlier month's rows; any
                                 // empty page ends paging.
