@@ -72,6 +72,7 @@ public class BillHistoryActivity extends BaseActivity implements BaseQuickAdapte
      * Page 1 replaces the list on success, and any higher page appends to it.
      */
     private int currentPage = 1;
+    private int loadedPage;
 
     @Override
     protected int getLayoutId() {
@@ -195,7 +196,8 @@ public class BillHistoryActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void onLoadMoreRequested() {
-        currentPage++;
+        // The page after the last one loaded, so a failed page is asked again.
+        currentPage = loadedPage + 1;
         getHistoryList(mCurrentYear + "-" + mCurrentMounth, mCurrentStyle);
     }
 
@@ -203,6 +205,7 @@ public class BillHistoryActivity extends BaseActivity implements BaseQuickAdapte
      * The keyword stays null until the first search and is sent with every later request.
      */
     private void getHistoryList(String yearAndMonth, String type) {
+        final int requestPage = currentPage;
         RetrofitClient.getInstance()
                 .createApi()
                 .getHistoryList(BaseApp.getToken(), yearAndMonth, type, keyWord, currentPage)
@@ -210,6 +213,9 @@ public class BillHistoryActivity extends BaseActivity implements BaseQuickAdapte
                 .subscribe(new BaseObjObserver<HistoryBean>(this, refreshLayout, mAdapter) {
                     @Override
                     protected void onHandleSuccess(HistoryBean historyBean) {
+                        // A later page answered after a newer page 1 was asked is dropped.
+                        if (requestPage != currentPage) return;
+                        loadedPage = requestPage;
                         if (currentPage == 1) {
                             mAdapter.setNewData(historyBean.getData());
                         } else {
