@@ -49,6 +49,7 @@ public class FragmentDianpuShouye extends BaseFragment implements View.OnClickLi
     private SwipeRefreshLayout mRefreshLayout;
 
     private Page<SimpleGoodsInfo> mPage;
+    private int mRequestGeneration;
     private DataAdapter mDataAdapter = null;
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
     private TextView mStoreDescMark;
@@ -201,10 +202,12 @@ public class FragmentDianpuShouye extends BaseFragment implements View.OnClickLi
         // Dropping the page makes requestData ask for page 1, and addAll then clears the old
         // items.
         mPage = null;
+        mRequestGeneration++;
         requestData();
     }
 
     private void requestData() {
+        final int generation = mRequestGeneration;
         ApiClient.getGoodsApi().getGoodsList(ApiClient.toMap(new String[][]{
                 {"order_sort", "desc"},
                 {"order_field", "sell_count"},
@@ -215,6 +218,10 @@ public class FragmentDianpuShouye extends BaseFragment implements View.OnClickLi
         }), new ApiCallback<Page<SimpleGoodsInfo>>() {
             @Override
             public void onApiSuccess(Page<SimpleGoodsInfo> data) {
+                // A response to a request sent before the latest refresh is ignored.
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 mRefreshLayout.setRefreshing(false);
                 // mPage is replaced before the null check, so a null response resets paging and
                 // the next request asks for page 1 again.
