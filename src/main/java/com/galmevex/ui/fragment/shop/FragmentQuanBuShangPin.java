@@ -63,6 +63,7 @@ public class FragmentQuanBuShangPin extends BaseFragment implements View.OnClick
      */
     private Map<String, String>     mParams              = new HashMap<>();
     private Page<SimpleGoodsInfo>   mPage;
+    private int                     mRequestGeneration;
     private boolean                             mIsMyShop;
     private int                                 mShopID ;
 
@@ -301,9 +302,15 @@ public class FragmentQuanBuShangPin extends BaseFragment implements View.OnClick
     }
 
     public void requestData() {
+        // Every request from page 1 (a refresh, a new sort or filter) starts a new generation.
+        final int generation = mPage == null ? ++mRequestGeneration : mRequestGeneration;
         ApiClient.getGoodsApi().getGoodsList(mParams, new ApiCallback<Page<SimpleGoodsInfo>>() {
             @Override
             public void onApiSuccess(Page<SimpleGoodsInfo> data) {
+                // A response to a request sent before the latest page-1 request is ignored.
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 mRefreshLayout.setRefreshing(false);
                 // mPage is assigned before the null check, so a null response also clears it. The
                 // next scroll to the bottom then shows TheEnd instead of requesting a page.
