@@ -237,6 +237,7 @@ public class ModifyStorePhotoActivity extends BaseActivity {
         UploadFileApi.uploadImage(file, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showContent();
                 showToastError(e.getMessage());
             }
 
