@@ -124,6 +124,7 @@ public class WalletAddCardStepThreeActivity extends BaseActivity implements View
         UploadFileApi.uploadImage(file, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showContent();
                 showToastError(e.getMessage());
             }
 
@@ -139,6 +140,7 @@ public class WalletAddCardStepThreeActivity extends BaseActivity implements View
     private void commitRequest(List<String> uploadResponse) {
         // Fewer than four results means nothing is submitted.
         if (uploadResponse.size() < 4) {
+            showContent();
             showToastError("上传图片出错！请检查网络");
             return;
         }
