@@ -50,6 +50,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import java.util.Locale;
+
 public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapter.CallBackInterface{
 
     @Bind(R.id.title)
@@ -139,6 +141,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
     }
 
     private void showOrderInfo() {
+        mStatusText.setText(mOrder.getStatus_text());
         if (OrderType.UNION.getValue().equals(mOrder.getType())){
             CommonUtil.setDrawableRight(this, mStatusText, R.drawable.union_order);
             if (mOrder.getStatus()==Integer.valueOf(OrderStatus.WAIT_PAY.getValue())) {
@@ -147,7 +150,6 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
         } else {
             mStatusText.setCompoundDrawables(null, null, null, null);
         }
-        mStatusText.setText(mOrder.getStatus_text());
         mOrderStatusText.setText(mOrder.getStatus_text());
         mStatusImg.setImageResource(getStatusImg(mOrder.getStatus()+""));
         mStoreNameText.setText(mOrder.getShop_name());
@@ -295,13 +297,13 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
     public void onClickPay(final Order order, int position) {
         if (OrderType.UNION.getValue().equals(order.getType())) {
             if ((order.getPay_status()+"").equals(PayStatus.WAIT_PAY.getValue())) {
-                OrderPayActivity.start(this, String.format("%.2f", Double.valueOf(order.getPresell())),
+                OrderPayActivity.start(this, String.format(Locale.US, "%.2f", Double.valueOf(order.getPresell())),
                         order.getOrder_sn(),order.getShop_name(),PayItemType.UNIONPRE);
             } else {
                 if (order.getIs_start()==0){
                     showToastError("尚未开团，请耐心等待");
                 } else {
-                    OrderPayActivity.start(this, String.format("%.2f", Double.valueOf(order.getPay_money()) - Double.valueOf(order.getPresell())),
+                    OrderPayActivity.start(this, String.format(Locale.US, "%.2f", Double.valueOf(order.getPay_money()) - Double.valueOf(order.getPresell())),
                             order.getOrder_sn(), order.getShop_name(), PayItemType.UNIONLAST);
                 }
             }
