@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Locale;
+
 /**
  * Lists the user's orders for one status, optionally narrowed by pay status and order type, and
  * handles the per-row actions raised by MyOrderAdapter.
@@ -229,14 +231,14 @@ public class MyOrdersActivity extends BaseActivity implements MyOrderAdapter.Cal
       // Amounts are strings parsed with Double.valueOf, which throws on non-numeric text.
       if (OrderType.UNION.getValue().equals(order.getType())) {
           if (("" + order.getPay_status()).equals(PayStatus.WAIT_PAY.getValue())) {
-              OrderPayActivity.start(this, String.format("%.2f", Double.valueOf(order.getPresell())), order.getOrder_sn(), order.getShop_name(), PayItemType.UNIONPRE);
+              OrderPayActivity.start(this, String.format(Locale.US, "%.2f", Double.valueOf(order.getPresell())), order.getOrder_sn(), order.getShop_name(), PayItemType.UNIONPRE);
           } else {
               if (order.getIs_start() == 0) {
                   showToastError("尚未开团，请耐心等待");
                   return;
               }
               // Balance is pay_money minus presell. For example, "100" and "30" give "70.00".
-              OrderPayActivity.start(this, String.format("%.2f", Double.valueOf(order.getPay_money()) - Double.valueOf(order.getPresell())), order.getOrder_sn(), order.getShop_name(), PayItemType.UNIONLAST);
+              OrderPayActivity.start(this, String.format(Locale.US, "%.2f", Double.valueOf(order.getPay_money()) - Double.valueOf(order.getPresell())), order.getOrder_sn(), order.getShop_name(), PayItemType.UNIONLAST);
           }
       } else {
           // Non-union orders pass pay_money through as given, without reformatting.
