@@ -2,6 +2,7 @@ package com.galmevex.ui.activity.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.galmevex.bean.goods.SpecPriceModelList;
 import com.galmevex.bean.goods.UnionGoods;
 import com.galmevex.bean.shop.ShopInfo;
 import com.galmevex.customctrls.homepulltorefresh.HomeLoadMoreListView;
+import com.galmevex.global.BaseApp;
 import com.galmevex.server.Backend;
 import com.galmevex.server.Db;
 import com.galmevex.ui.activity.LoginActivity;
@@ -40,6 +42,7 @@ import com.galmevex.ui.activity.WebPageActivity;
 import com.galmevex.ui.activity.order.OrderConfirmActivity;
 import com.galmevex.ui.activity.shop.ShopDetailActivity;
 import com.galmevex.ui.activity.GuideActivity;
+import com.galmevex.ui.activity.HomeActivity;
 import com.galmevex.ui.activity.SplashActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -494,5 +497,63 @@ public class CatalogJobsTest extends AppTestBase {
     /** Whether a visible text view shows that text within a longer one (the address after its area). */
     private static boolean showsPart(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
+    }
+
+    @Test
+    public void aDealTakenOffLeavesItsButtonsSafe() {
+        catalog();
+        union(1, 1, "团购刹车片", "150.00", 3).addProperty("status", 2);
+        loggedIn(user("13800000001", "secret1"), "secret1");
+        UnionGoodsDetailActivity detail = start(UnionGoodsDetailActivity.class, new Intent(app(), UnionGoodsDetailActivity.class)
+                .putExtra("id", 1).putExtra("goods_id", 1));
+        until("the refusal", () -> "该联盟商品不存在".equals(toast()));
+        click(detail, R.id.customer_service);
+        click(detail, R.id.enter_store_btn);
+        click(detail, R.id.buy_container);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void countsEachSpecOfALongListOnItsOwn() {
+        catalog();
+        JsonArray specs = new JsonArray();
+        for (int i = 0; i < 20; i++) specs.add(array("[{id:" + (101 + i) + ",goods_id:1,price:'10.00',spec1_value:'规格" + i + "'}]").get(0));
+        server.db.get("goods", 1).add("spec_info", specs);
+        server.db.get("goods", 1).addProperty("is_spec", 1);
+        JsonObject user = user("13800000001", "secret1");
+        loggedIn(user, "secret1");
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent(app(), GoodsDetailActivity.class).putExtra("id", 1));
+        until("the goods", () -> "前刹车片".equals(text(detail, R.id.goods_name)));
+        click(detail, R.id.add_cart_btn);
+        View popup = popup();
+        ListView rows = find(popup, ListView.class);
+        rows.getChildAt(0).findViewById(R.id.btn_plus).performClick();
+        // the first row scrolls off the top and its view comes back as the new last row
+        for (int i = 0; i < 50 && rows.getFirstVisiblePosition() == 0; i++) rows.scrollListBy(rows.getChildAt(0).getHeight());
+        idle();
+        int last = rows.getLastVisiblePosition();
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.btn_plus).performClick();
+        popup.findViewById(R.id.btn_add_cart_click).performClick();
+        until("the cart", () -> "添加成功".equals(toast()));
+        assertEquals(1, Db.i(server.db.first("cart", c -> Db.i(c, "specprice_id") == 101), "num"));
+        assertEquals(1, Db.i(server.db.first("cart", c -> Db.i(c, "specprice_id") == 101 + last), "num"));
+    }
+
+    @Test
+    public void pagesTheRecommendedShopsOfAHomeCategory() {
+        catalog();
+        for (int i = 2; i <= 31; i++) {
+            shop(i, "汽配" + i, 3).addProperty("is_recommend", 1);
+            goods(100 + i, "刹车片" + i, "99.00", 11, "3").addProperty("shop_id", i);
+        }
+        BaseApp.saveCity("广州");
+        BaseApp.saveCityId("3");
+        HomeActivity home = start(HomeActivity.class);
+        HomeLoadMoreListView list = home.findViewById(R.id.mlistview);
+        until("the first page", () -> rows(list) == 15);
+        loadMore(list);
+        until("the second page", () -> rows(list) == 30);
+        loadMore(list);
+        until("the third page", () -> rows(list) == 31);
     }
 }

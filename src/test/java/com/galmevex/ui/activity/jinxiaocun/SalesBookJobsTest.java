@@ -573,4 +573,79 @@ public class SalesBookJobsTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
+
+    @Test
+    public void goodsUntickedAfterASearchAreLeftOutAndThoseUntouchedKept() {
+        customer("老王", "13900000002", 0);
+        goods("刹车片", 10, 2, 50, 90, 80, 70);
+        goods("机油", 5, 1, 20, 40, 35, 30);
+        LibraryActivity sale = open(1);
+        click(sale, R.id.rl_niming);
+        CustomManangerActivity customers = next(sale);
+        row(customers.findViewById(R.id.id_recyclerview), 0).findViewById(R.id.relative).performClick();
+        returnResult(customers, sale);
+        click(sale, R.id.purchase_put_add);
+        ChoiceGoodsActivity choice = next(sale);
+        AbsListView list = choice.findViewById(R.id.id_recyclerview);
+        View padsRow = rowNamed(list, "刹车片");
+        padsRow.findViewById(R.id.ck_select).performClick();
+        padsRow.findViewById(R.id.btn_plus).performClick();
+        rowNamed(list, "机油").findViewById(R.id.ck_select).performClick();
+        Object before = list.getAdapter().getItem(0);
+        ((TextView) choice.findViewById(R.id.activity_main_input_edittext)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until("the search", () -> list.getAdapter().getItem(0) != before);
+        // 机油 ticked and unticked again in the new list; 刹车片 left as the search shows it
+        View oilRow = rowNamed(list, "机油");
+        oilRow.findViewById(R.id.ck_select).performClick();
+        oilRow.findViewById(R.id.ck_select).performClick();
+        click(choice, R.id.buy_goods_btn);
+        returnResult(choice, sale);
+        AbsListView lines = sale.findViewById(R.id.my_listview);
+        until("the goods lines", () -> lines.getChildCount() > 0);
+        assertEquals("1 刹车片 X 2", lines.getAdapter().getCount() + " " + text(lines.getChildAt(0), R.id.dtv_item_name)
+                + " " + text(lines.getChildAt(0), R.id.tv_item_num));
+    }
+
+    @Test
+    public void aCheaperCustomerChosenAfterTheDeductionCapsIt() {
+        customer("大王", "13900000003", 2);
+        customer("老王", "13900000002", 0);
+        goods("刹车片", 10, 2, 50, 90, 80, 70);
+        LibraryActivity sale = open(1);
+        click(sale, R.id.rl_niming);
+        CustomManangerActivity customers = next(sale);
+        row(customers.findViewById(R.id.id_recyclerview), 0).findViewById(R.id.relative).performClick();
+        returnResult(customers, sale);
+        click(sale, R.id.purchase_put_add);
+        ChoiceGoodsActivity choice = next(sale);
+        rowNamed(choice.findViewById(R.id.id_recyclerview), "刹车片").findViewById(R.id.ck_select).performClick();
+        click(choice, R.id.buy_goods_btn);
+        returnResult(choice, sale);
+        type(sale, R.id.et_moling_text, "90");
+        assertEquals("老王 90.00 0.00", text(sale, R.id.tv_goods_name) + " " + text(sale, R.id.item_price) + " "
+                + text(sale, R.id.tv_library_price));
+        click(sale, R.id.rl_niming);
+        CustomManangerActivity again = next(sale);
+        row(again.findViewById(R.id.id_recyclerview), 1).findViewById(R.id.relative).performClick();
+        returnResult(again, sale);
+        // 大王 pays the big customers' 70
+        assertEquals("大王 70.00 0.00", text(sale, R.id.tv_goods_name) + " " + text(sale, R.id.item_price) + " "
+                + text(sale, R.id.tv_library_price));
+    }
+
+    @Test
+    public void searchOnTheWarningListKeepsToGoodsAtTheirWarningLevel() {
+        goods("刹车片", 10, 2, 50, 90, 80, 70);
+        goods("刹车油", 1, 2, 20, 40, 35, 30);
+        StockActivity stock = open(2);
+        click(stock, R.id.stock_warning_layout);
+        StockActivity warnings = next(stock);
+        StockListAdapter warned = (StockListAdapter) ((RecyclerView) warnings.findViewById(R.id.recycler_view)).getAdapter();
+        until("the goods at their warning level", () -> names(warned).equals("刹车油"));
+        List<StockListBean.DataBean> before = warned.getData();
+        type(warnings, R.id.edt_search, "刹车");
+        ((TextView) warnings.findViewById(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until("the search", () -> warned.getData() != before);
+        assertEquals("刹车油", names(warned));
+    }
 }

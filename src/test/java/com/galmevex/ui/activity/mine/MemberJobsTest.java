@@ -544,4 +544,16 @@ public class MemberJobsTest extends AppTestBase {
         }
         idle();
     }
+
+    /** The last address removed on another phone: the list shows none on return. */
+    @Test
+    public void addressListEmptiesWhenItsLastAddressIsGone() {
+        JsonObject me = me();
+        JsonObject address = address(id(me), "张三");
+        Activity list = start(AddressListActivity.class);
+        until("the list", () -> shows(list, "张三"));
+        server.db.delete("address", id(address));
+        ReflectionHelpers.callInstanceMethod(list, "onRestart");
+        until("the empty list", () -> !shows(list, "张三"));
+    }
 }

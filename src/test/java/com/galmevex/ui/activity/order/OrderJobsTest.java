@@ -28,10 +28,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 public class OrderJobsTest extends AppTestBase {
@@ -563,5 +565,38 @@ public class OrderJobsTest extends AppTestBase {
         TextView button = withText(dialog.getWindow().getDecorView(), label);
         if (button == null) throw new AssertionError("the dialog has no " + label);
         tap(button);
+    }
+
+    @Test
+    @Config(qualifiers = "+de-rDE")
+    public void totalsTheCartWhereTheDecimalMarkIsAComma() {
+        cartLine(goods(shop, "刹车片", 20, 5, 1, 1), 0, 2);
+        Activity cart = start(CartActivity.class);
+        until("the cart", () -> withText(cart, "刹车片") != null);
+        tap(cart.findViewById(R.id.balance_all_check_layout));
+        assertEquals("40,00", text(cart.getWindow().getDecorView(), R.id.total_amount_integer));
+    }
+
+    @Test
+    public void aPhoneInGermanAsksARefundOfAnUnshippedOrder() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            JsonObject paid = order(1, "100.00");
+            Activity list = start(MyOrdersActivity.class, orders(OrderStatus.WAIT_DELIVER));
+            until("the order", () -> withText(list, Db.s(paid, "order_sn")) != null);
+            tapIn(list, Db.s(paid, "order_sn"), R.id.refund_order);
+            tapDialog("退货");
+            Activity step = next(list);
+            tap(step.findViewById(R.id.type_2_container));
+            Activity reason = next(step);
+            tap(reason.findViewById(R.id.reason_layout));
+            pick(0);
+            tap(reason.findViewById(R.id.confirm_btn));
+            startedFrom(reason);
+            assertEquals("100.00", Db.s(server.db.first("refund", r -> Db.i(r, "order_id") == id(paid)), "refund_money"));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +39,7 @@ import com.galmevex.customctrls.widget.EditTextWithMaxNum;
 import com.galmevex.server.Backend;
 import com.galmevex.server.Db;
 import com.galmevex.ui.activity.mine.ShopManagerActivity;
+import com.galmevex.ui.activity.mine.newgoods.GoodsSpecificationActivity;
 import com.galmevex.ui.activity.mine.store.ApplyPlatformActivity;
 import com.galmevex.ui.activity.mine.store.StoreCertifyActivity;
 import com.galmevex.ui.activity.mine.store.StoreProductManageActivity;
@@ -50,6 +52,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -858,5 +861,131 @@ public class ShopJobsTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aSpecOpenedForEditAndLeftKeepsItsRow() {
+        seller("13800000002", "广州顺达");
+        Activity specs = start(GoodsSpecificationActivity.class);
+        type(specs, R.id.main_specification_text, "容量");
+        for (String size : new String[]{"4L", "1L"}) {
+            clickText(specs.findViewById(R.id.main_specification_container), "自定义");
+            Activity custom = next(specs);
+            type(custom, R.id.custom_spec_name, size);
+            click(custom, R.id.head_right_text_layout);
+            returnResult(custom, specs);
+        }
+        clickText(specs.findViewById(R.id.main_specification_container), "4L");
+        Activity custom = next(specs);
+        click(custom, R.id.head_left_text);
+        returnResult(custom, specs);
+        assertEquals(2, ((ViewGroup) specs.findViewById(R.id.sku_container)).getChildCount());
+        assertEquals(3, ((ViewGroup) specs.findViewById(R.id.main_specification_container)).getChildCount());
+    }
+
+    @Test
+    public void aNewVideoReplacesTheEditedGoodsVideoAndItsThumbnail() throws Exception {
+        JsonObject owner = seller("13800000002", "广州顺达");
+        insert("category", "id", 1, "pid", 0, "name", "机油");
+        insert("area", "id", 1, "pid", 0, "name", "全国", "level", 0);
+        JsonObject goods = goods(Db.i(owner, "shop_id"), "机油", "30.00", 1);
+        goods.addProperty("packet_num", 1);
+        goods.addProperty("packet_unit", "桶");
+        goods.addProperty("video_url", "/uploads/v.mp4");
+        goods.addProperty("video_thumbnail", "/uploads/v.png");
+        goods.getAsJsonArray("gallery").add(Backend.GSON.fromJson("{goods_img:'/uploads/b.png'}", JsonObject.class));
+        File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), "the clip's bytes".getBytes("UTF-8"));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        Activity manage = start(StoreProductManageActivity.class);
+        ListView list = manage.findViewById(R.id.load_more_list_view_container);
+        until("the goods", () -> items(list) == 1);
+        rowView(list, "机油").findViewById(R.id.modify_text).performClick();
+        until("the goods loaded", () -> shadowOf(manage).peekNextStartedActivity() != null);
+        Activity edit = next(manage);
+
+        click(edit, R.id.upload_img_container_buttom);
+        clickText(dialog(), "上传视频");
+        Activity picker = next(edit);
+        GridView cells = find(picker.getWindow().getDecorView(), GridView.class);
+        until("the videos on the phone", () -> cells.getAdapter().getCount() == 2);
+        cells.performItemClick(null, 1, 1);
+        until("the pick", picker::isFinishing);
+        returnResult(picker, edit);
+        ViewPager banner = find(edit.findViewById(R.id.banner), ViewPager.class);
+        until("the upload", () -> "上传成功".equals(toast()) && banner.getAdapter().getCount() > 1);
+        click(edit, R.id.head_right_text_layout);
+        until("the edit", edit::isFinishing);
+        assertEquals("[{\"goods_img\":\"/uploads/b.png\"}]", goods.getAsJsonArray("gallery").toString());
+        assertTrue(Db.s(goods, "video_url").startsWith(server.url() + "/qiniu/"));
+        assertTrue(Db.s(goods, "video_thumbnail").startsWith("/uploads/") && !"/uploads/v.png".equals(Db.s(goods, "video_thumbnail")));
+    }
+
+    @Test
+    public void aShopWithoutAMapPointTakesTheFixWhenItsAddressChanges() {
+        JsonObject owner = seller("13800000002", "广州顺达");
+        JsonObject shop = server.db.get("shop", Db.i(owner, "shop_id"));
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.18);
+        fix.setLongitude(113.27);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Activity data = open(dashboard(owner), R.id.modify_store_data_container);
+        until("the shop", () -> text(data, R.id.store_name).equals("广州顺达"));
+        Activity address = openFor(data, R.id.store_address);
+        type(address, R.id.detail_address_text, "机场路10号");
+        click(address, R.id.modify_store_address_btn);
+        returnResult(address, data);
+        until("the new address", () -> "机场路10号".equals(Db.s(shop, "address")));
+        assertEquals(113.27, Db.d(shop, "longitude"), 1e-6);
+        assertEquals(23.18, Db.d(shop, "latitude"), 1e-6);
+    }
+
+    @Test
+    public void renamesTheShop() {
+        JsonObject owner = seller("13800000002", "广州顺达");
+        JsonObject shop = server.db.get("shop", Db.i(owner, "shop_id"));
+        Activity data = open(dashboard(owner), R.id.modify_store_data_container);
+        until("the shop", () -> text(data, R.id.store_name).equals("广州顺达"));
+        click(data, R.id.store_name);
+        Activity edit = next(data);
+        type(edit, R.id.edit_msg, "广州顺达二店");
+        click(edit, R.id.edit_submit);
+        returnResult(edit, data);
+        until("the new name", () -> "广州顺达二店".equals(Db.s(shop, "shop_name")));
+    }
+
+    @Test
+    public void editsADealOntoOtherGoods() {
+        JsonObject owner = seller("13800000002", "广州顺达");
+        JsonObject oil = goods(Db.i(owner, "shop_id"), "机油", "30.00", 1);
+        JsonObject pads = goods(Db.i(owner, "shop_id"), "刹车片", "48.00", 1);
+        JsonObject deal = insert("union_goods", "goods_id", Db.i(oil, "id"), "shop_id", Db.i(owner, "shop_id"), "goods_name", "机油",
+                "goods_pic", "/uploads/g.png", "price", "25.00", "market_price", "30.00", "presell", "5.00", "num", 10,
+                "min_sellnum", 1, "status", 1, "expire_time", System.currentTimeMillis() / 1000 + 2 * 86400, "content", "");
+        Activity list = start(ShopUnionGoodsListActivity.class);
+        ListView shown = list.findViewById(R.id.list_view);
+        until("the deals", () -> items(shown) == 1);
+        shown.performItemClick(null, 0, 0);
+        until("the deal loaded", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity edit = next(list);
+        click(edit, R.id.product_list_item_layout);
+        Activity choose = next(edit);
+        ListView goods = choose.findViewById(R.id.list_view);
+        until("the goods", () -> items(goods) == 2);
+        int row = withText(goods.getAdapter().getView(0, null, goods), "刹车片") != null ? 0 : 1;
+        goods.performItemClick(null, row, row);
+        until("the choice", choose::isFinishing);
+        returnResult(choose, edit);
+        click(edit, R.id.head_right_text_layout);
+        until("the edit", edit::isFinishing);
+        assertEquals(Db.i(pads, "id"), Db.i(deal, "goods_id"));
+        assertEquals("刹车片", Db.s(deal, "goods_name"));
     }
 }

@@ -2,6 +2,7 @@ package com.galmevex.ui.activity.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import com.galmevex.ui.adapter.TopicListAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -301,5 +304,63 @@ public class TopicJobsTest extends AppTestBase {
     private static JsonObject topic(JsonObject author, int cid, String title, String pics) {
         return insert("topic", "uid", id(author), "cid", cid, "title", title, "content", title + "的内容", "pics", pics,
                 "status", 1, "add_time", Backend.now() - 1000 + server.db.all("topic").size());
+    }
+
+    @Test
+    public void commentDialogOpenWhenTheScreenTurnsLeavesCommentsWorking() {
+        JsonObject author = user("13800000001", "pw1234");
+        loggedIn(user("13800000002", "pw1234"), "pw1234");
+        category(2, "配件求购", 1);
+        JsonObject t = topic(author, 2, "求购刹车片", "");
+        ActivityController<TopicDetailActivity> screen = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent(app(), TopicDetailActivity.class).putExtra("topic_id", Db.s(t, "id"))).setup();
+        until("the topic", () -> "求购刹车片".equals(text(screen.get().findViewById(R.id.listView), R.id.header_title)));
+        click(screen.get(), R.id.eva_topic_layout);
+        // the screen turns: the system builds it again, with the fragments it had
+        TopicDetailActivity detail = screen.recreate().get();
+        until("the topic again", () -> "求购刹车片".equals(text(detail.findViewById(R.id.listView), R.id.header_title)));
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("bottom_dialog"));
+        click(detail, R.id.eva_topic_layout);
+        Dialog sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("bottom_dialog")).getDialog();
+        ((TextView) sheet.findViewById(R.id.repply_et)).setText("多少钱");
+        sheet.findViewById(R.id.send_msg).performClick();
+        until("the reply", () -> "1条评论".equals(text(detail, R.id.eva_count)));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void galleryDeletesThePhotoShownWhenDeleteWasTapped() {
+        java.util.ArrayList<String> pics = new java.util.ArrayList<>(java.util.Arrays.asList("/sdcard/a.png", "/sdcard/b.png"));
+        PhotoGalleryActivity gallery = start(PhotoGalleryActivity.class, new Intent(app(), PhotoGalleryActivity.class)
+                .putExtra("currentItem", 0).putStringArrayListExtra("pics", pics));
+        click(gallery, R.id.delete_photo);
+        // the pages go on turning while the question is open
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(1, find(gallery.findViewById(R.id.convenient_banner), ViewPager.class).getCurrentItem());
+        dialog().findViewById(R.id.confirm_btn).performClick();
+        click(gallery, R.id.back_img);
+        assertEquals(java.util.Arrays.asList("/sdcard/b.png"), shadowOf(gallery).getResultIntent().getStringArrayListExtra("pics"));
+    }
+
+    @Test
+    public void aTopicUncollectedInItsDetailLeavesTheCollectionOnRefresh() {
+        JsonObject me = user("13800000001", "pw1234");
+        loggedIn(me, "pw1234");
+        category(1, "技术交流", 0);
+        JsonObject t = topic(me, 1, "收藏的话题", "");
+        insert("topic_collect", "uid", id(me), "topic_id", id(t));
+        com.galmevex.ui.activity.mine.MineCollectionActivity mine = start(com.galmevex.ui.activity.mine.MineCollectionActivity.class);
+        click(mine, R.id.collection_topic_layout);
+        until("the collected topic", () -> shows(mine, "收藏的话题"));
+        clickText(mine.getWindow().getDecorView(), "收藏的话题");
+        TopicDetailActivity detail = next(mine);
+        until("the topic", () -> "收藏的话题".equals(text(detail.findViewById(R.id.listView), R.id.header_title)));
+        click(detail, R.id.collection_topic_layout);
+        until("the uncollect", () -> "取消收藏成功".equals(toast()));
+
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.galmevex.ui.fragment.mine.CollectionTopicFragment) ((com.galmevex.ui.fragment.mine.CollectionTopicFragment) f).onRefresh();
+        }
+        until("the emptied list", () -> !shows(mine, "收藏的话题"));
     }
 }
