@@ -46,7 +46,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  * <p>
  * Page states: showProgress/showErrorView put a layer over the content below the first
  * CommonTitleBar (the title bar stays usable); showContent removes it. The loading layer lets
- * touches through and goes away by itself when a request answers (UIEvent 819); the error layer
+ * touches through and goes away by itself when a request answers (UIEvent.LOADING_SUCCESS); the error layer
  * goes away when tapped.
  */
 public class BaseActivity extends SupportActivity implements View.OnClickListener {
@@ -113,7 +113,7 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
     }
 
     /**
-     * Every answered request (819) ends the loading state.
+     * Every answered request (LOADING_SUCCESS) ends the loading state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UIEvent event) {

@@ -28,7 +28,7 @@ public abstract class ApiCallback<T> implements Callback<Result<T>> {
             Toasty.error(BaseApp.getContext(), "\u7f51\u7edc\u52a0\u8f7d\u51fa\u9519\u4e86~~").show();
         } else {
             // Posted before the ok check, so it fires for both success and error results.
-            EventBus.getDefault().post(new UIEvent(819));
+            EventBus.getDefault().post(new UIEvent(UIEvent.LOADING_SUCCESS));
             // Exceptions thrown by onApiSuccess or onApiError are only printed and never reach
             // Retrofit.
             try {

@@ -95,7 +95,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         titleBar.setTitleColor(ContextCompat.getColor(getActivity(), R.color.black_2));
 
         // The "goods" argument is optional; null means no header card and no sending through event
-        // 2184.
+        // CHAT_SEND_GOODS.
         mGoodsInfo = (SimpleGoodsInfo) fragmentArgs.getSerializable("goods");
 
         if(mGoodsInfo != null) {
@@ -270,9 +270,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UIEvent uiEvent) {
         switch (uiEvent.flag) {
-            // 2184 is posted by the send button of a pending goods row; the goods sent are this
+            // CHAT_SEND_GOODS is posted by the send button of a pending goods row; the goods sent are this
             // fragment's mGoodsInfo, not the data of that row.
-            case 2184:
+            case UIEvent.CHAT_SEND_GOODS:
                 if(mGoodsInfo == null) {
                     return;
                 }

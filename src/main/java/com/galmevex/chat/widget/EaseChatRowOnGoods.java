@@ -42,13 +42,13 @@ public class EaseChatRowOnGoods extends EaseChatRow {
         mGoodsNameText = (TextView) findViewById(R.id.product_name);
         mGoodsPriceText = (TextView) findViewById(R.id.goods_price);
 
-        // Posts UIEvent 2184; ChatFragment then sends its own goods argument, so the goods in this
+        // Posts UIEvent.CHAT_SEND_GOODS; ChatFragment then sends its own goods argument, so the goods in this
         // row are shown but not what is sent.
         findViewById(R.id.send_order_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 2184：请求发送商品消息
-                EventBus.getDefault().post(new UIEvent(2184));
+                // CHAT_SEND_GOODS：请求发送商品消息
+                EventBus.getDefault().post(new UIEvent(UIEvent.CHAT_SEND_GOODS));
             }
         });
     }

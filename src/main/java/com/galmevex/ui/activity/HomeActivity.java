@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UIEvent editEvent) {
         switch (editEvent.flag) {
-            case 1092:
+            case UIEvent.UPDATE_CART:
                 initShopCart();
                 break;
         }

@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         EmUtils.loginEase(phone);
                         BaseApp.saveUserInfo(phone, MD5Utils.md5(pwd), info.getLoginInfo().getToken());
                         JPushUtil.startPush(getApplicationContext(), phone);
-                        EventBus.getDefault().postSticky(new UIEvent(1638));
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.LOGIN_SUCCESS));
                         if (BaseUtils.isSingleActivity(LoginActivity.this)) {
                             HomeActivity.start(LoginActivity.this);
                         }

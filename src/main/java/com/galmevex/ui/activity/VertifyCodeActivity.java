@@ -124,7 +124,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
                     if (status) {
                         EmUtils.loginEase(phone);
                         BaseApp.saveUserInfo(phone, "", info.getLoginInfo().getToken());
-                        EventBus.getDefault().postSticky(new UIEvent(1638));
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.LOGIN_SUCCESS));
                         ActivitysManager.getInstance().killAllActivity();
                         HomeActivity.start(VertifyCodeActivity.this);
                     } else {

@@ -365,7 +365,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity
                     @Override
                     public void onApiSuccess(Void data) {
                         showToastSuccess("添加成功");
-                        EventBus.getDefault().postSticky(new UIEvent(1092));
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.UPDATE_CART));
                     }
                 });
     }

@@ -347,7 +347,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     showToastSuccess("头像修改成功！");
                     // Posted sticky so that subscribers registering after this still receive the
                     // profile-change event.
-                    EventBus.getDefault().postSticky(new UIEvent(1365));
+                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.REFRESH_USER_INFO));
                 } else {
                     showToastError(shopResponse.getMessage());
                 }
@@ -376,7 +376,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                         PrefereUtils.getInstance().saveUserBanner(banner);
                         showIsSetBannerStatus(true);
                         showToastSuccess("修改成功！");
-                        EventBus.getDefault().postSticky(new UIEvent(1365));
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.REFRESH_USER_INFO));
                         dismissProgressDialog();
                     }
                 });

@@ -141,8 +141,8 @@ public class PersonalInformationSingleDataActivity extends BaseActivity implemen
                         setResult(1000, intent);
 
                         // Sticky, so subscribers that register after this activity finishes still
-                        // receive event 1365.
-                        EventBus.getDefault().postSticky(new UIEvent(1365));
+                        // receive event REFRESH_USER_INFO.
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.REFRESH_USER_INFO));
                         PersonalInformationSingleDataActivity.this.finish();
                     } else {
                         // The server refused the change, so the screen stays open and shows its

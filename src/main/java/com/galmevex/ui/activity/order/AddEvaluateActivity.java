@@ -258,7 +258,7 @@ public class AddEvaluateActivity extends BaseActivity implements RatingBar.OnRat
                             showToastSuccess("评价成功");
                             // The event is posted sticky, so a subscriber that registers later
                             // still receives it.
-                            EventBus.getDefault().postSticky(new UIEvent(2451));
+                            EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_EVALUETE));
                             finish();
                         }
                     });
@@ -269,7 +269,7 @@ public class AddEvaluateActivity extends BaseActivity implements RatingBar.OnRat
                         @Override
                         public void onApiSuccess(Void data) {
                             showToastSuccess("追评成功");
-                            EventBus.getDefault().postSticky(new UIEvent(2451));
+                            EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_EVALUETE));
                             finish();
                         }
                     });

@@ -341,7 +341,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
                                                     public void onApiSuccess(Void data) {
                                                         dialog.dismiss();
                                                         initData();
-                                                        EventBus.getDefault().postSticky(new UIEvent(2452));
+                                                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_RECEIVER));
                                                     }
                                                 });
                                             } else {
@@ -421,7 +421,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
                                 @Override
                                 public void onApiSuccess(Void data) {
                                     showToastSuccess("删除成功");
-                                    EventBus.getDefault().postSticky(new UIEvent(2450));
+                                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_DELETE));
                                     finish();
                                 }
                             });

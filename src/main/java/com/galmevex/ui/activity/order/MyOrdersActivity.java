@@ -161,19 +161,19 @@ public class MyOrdersActivity extends BaseActivity implements MyOrderAdapter.Cal
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onMessageEvent(UIEvent uiEvent) {
     super.onMessageEvent(uiEvent);
-    // These flags arrive as sticky events, for example 2454 from OrderCancelReasonActivity after a
+    // These flags arrive as sticky events, for example ORDER_CANCLE from OrderCancelReasonActivity after a
     // cancel. Each one is removed once handled so it is not delivered again on a later
-    // registration. 2450 always drops the row; the others depend on the current filter.
-    if (uiEvent.flag == 2454) {
+    // registration. ORDER_DELETE always drops the row; the others depend on the current filter.
+    if (uiEvent.flag == UIEvent.ORDER_CANCLE) {
       tryRemoveItem();
       EventBus.getDefault().removeStickyEvent(uiEvent);
-    } else if (uiEvent.flag == 2452) {
+    } else if (uiEvent.flag == UIEvent.ORDER_RECEIVER) {
       tryRemoveItem();
       EventBus.getDefault().removeStickyEvent(uiEvent);
-    } else if (uiEvent.flag == 2451) {
+    } else if (uiEvent.flag == UIEvent.ORDER_EVALUETE) {
       tryRemoveItem();
       EventBus.getDefault().removeStickyEvent(uiEvent);
-    } else if (uiEvent.flag == 2450) {
+    } else if (uiEvent.flag == UIEvent.ORDER_DELETE) {
       deleteItem();
       EventBus.getDefault().removeStickyEvent(uiEvent);
     }

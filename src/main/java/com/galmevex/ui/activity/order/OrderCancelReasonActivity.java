@@ -80,8 +80,8 @@ public class OrderCancelReasonActivity extends BaseActivity {
 
                 showToastSuccess("取消成功");
                 // Posted sticky so MyOrdersActivity still receives it after this screen finishes.
-                // Flag 2454 makes it update or drop the selected row.
-                EventBus.getDefault().postSticky(new UIEvent(2454));
+                // Flag ORDER_CANCLE makes it update or drop the selected row.
+                EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_CANCLE));
                 OrderCancelReasonActivity.this.finish();
             }
         });

@@ -549,7 +549,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     public void onApiSuccess(AddOrderQuick data) {
                         // The event is posted as sticky, so subscribers that register later still
                         // receive it.
-                        EventBus.getDefault().postSticky(new UIEvent(1092));
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.UPDATE_CART));
                         // The pay screen receives the displayed total text and the first shop's
                         // name, even when the cart spans several shops.
                         OrderPayActivity.start(OrderConfirmActivity.this, mTotalAmountText.getText()

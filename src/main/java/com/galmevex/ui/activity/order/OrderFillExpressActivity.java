@@ -116,7 +116,7 @@ public class OrderFillExpressActivity extends BaseActivity {
                                     showToastSuccess("发货成功");
                                     // Posted sticky, so a subscriber that registers later still
                                     // receives the event.
-                                    EventBus.getDefault().postSticky(new UIEvent(2453));
+                                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_DELEVREY));
                                     finish();
                                 }
                             });
@@ -155,7 +155,7 @@ public class OrderFillExpressActivity extends BaseActivity {
                                 @Override
                                 public void onApiSuccess(Void data) {
                                     showToastSuccess("发货成功");
-                                    EventBus.getDefault().postSticky(new UIEvent(2453));
+                                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_DELEVREY));
                                     finish();
                                 }
                             });

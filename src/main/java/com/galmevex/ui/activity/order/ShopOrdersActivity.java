@@ -171,10 +171,10 @@ public class ShopOrdersActivity extends BaseActivity implements ShopOrderAdapter
         // Sticky events are removed after handling so they are not replayed when this screen
         // subscribes again. Both flags get the same handling.
         super.onMessageEvent(uiEvent);
-        if(uiEvent.flag == 2454) {
+        if(uiEvent.flag == UIEvent.ORDER_CANCLE) {
             tryRemoveItem();
             EventBus.getDefault().removeStickyEvent(uiEvent);
-        } else if(uiEvent.flag == 2453) {
+        } else if(uiEvent.flag == UIEvent.ORDER_DELEVREY) {
             tryRemoveItem();
             EventBus.getDefault().removeStickyEvent(uiEvent);
         }

@@ -253,8 +253,8 @@ public class CartFragment extends BaseFragment{
                 @Override
                 public void onApiSuccess(Void data) {
                     showToastSuccess("删除成功");
-                    // Flag 1092 reaches this fragment's own subscriber, which reloads the cart.
-                    EventBus.getDefault().post(new UIEvent(1092));
+                    // Flag UPDATE_CART reaches this fragment's own subscriber, which reloads the cart.
+                    EventBus.getDefault().post(new UIEvent(UIEvent.UPDATE_CART));
                     showEmpty();
                 }
             });
@@ -266,7 +266,7 @@ public class CartFragment extends BaseFragment{
                 ApiClient.getCartApi().delGoods(getToken(), ApiClient.formatListParams(input), new ApiCallback<Void>() {
                     @Override
                     public void onApiSuccess(Void data) {
-                        EventBus.getDefault().post(new UIEvent(1092));
+                        EventBus.getDefault().post(new UIEvent(UIEvent.UPDATE_CART));
                         showToastSuccess("删除成功");
                     }
                 });
@@ -422,15 +422,15 @@ public class CartFragment extends BaseFragment{
      */
     @Subscribe(priority = 10,sticky=true,threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UIEvent editEvent) {
-        if(editEvent.flag == 1092){
+        if(editEvent.flag == UIEvent.UPDATE_CART){
             requestCartData();
             showAllSelectByState(false);
             showTotalPrice("0.00");
             mBalanceBtn.setText("结算(0)");
-            // The 1092 sticky event is removed so it is not replayed on every onStart. 1638 is not
+            // The UPDATE_CART sticky event is removed so it is not replayed on every onStart. LOGIN_SUCCESS is not
             // removed.
             EventBus.getDefault().removeStickyEvent(editEvent);
-        }else if(editEvent.flag == 1638){
+        }else if(editEvent.flag == UIEvent.LOGIN_SUCCESS){
             requestCartData();
         }
     }

@@ -92,7 +92,7 @@ public class HomePartsFragment extends BaseFragment implements OnPageEventListen
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        homeView.showViewByState(0);
+        homeView.showViewByState(HomeView.STATE_LOADING);
     }
 
     /**
@@ -243,7 +243,7 @@ public class HomePartsFragment extends BaseFragment implements OnPageEventListen
             @Override
             public void onApiError(Result result) {
                 super.onApiError(result);
-                homeView.showViewByState(2);
+                homeView.showViewByState(HomeView.STATE_ERROR);
                 mRefreshLayout.refreshComplete();
             }
         });
@@ -321,13 +321,13 @@ public class HomePartsFragment extends BaseFragment implements OnPageEventListen
      */
     @Subscribe(priority = 1, sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageUIEvent(UIEvent event) {
-        if (event.flag == 819) {
-            homeView.showViewByState(4);
-        } else if (event.flag == 546) {
+        if (event.flag == UIEvent.LOADING_SUCCESS) {
+            homeView.showViewByState(HomeView.STATE_SUCCESS);
+        } else if (event.flag == UIEvent.LOADING_ERROR) {
             homeView.showViewByState(546);
-        } else if (event.flag == 273) {
-            // Flag 273 resets the view state and reloads as a pull refresh.
-            homeView.showViewByState(0);
+        } else if (event.flag == UIEvent.CITY_PICKER) {
+            // Flag CITY_PICKER resets the view state and reloads as a pull refresh.
+            homeView.showViewByState(HomeView.STATE_LOADING);
             mPageIndicator.setPullRefresh(true);
             initData();
         }

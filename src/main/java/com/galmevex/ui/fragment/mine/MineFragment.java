@@ -506,11 +506,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onMessageEvent(UIEvent uiEvent) {
         // This flag also reloads the banner from preferences, because initUser only saves a
         // non-empty banner and never draws it.
-        if (uiEvent.flag == 1365) {
+        if (uiEvent.flag == UIEvent.REFRESH_USER_INFO) {
             initData();
             loadUserBanner();
             EventBus.getDefault().removeStickyEvent(uiEvent);
-        } else if (uiEvent.flag == 1638) {
+        } else if (uiEvent.flag == UIEvent.LOGIN_SUCCESS) {
             initData();
             EventBus.getDefault().removeStickyEvent(uiEvent);
         }

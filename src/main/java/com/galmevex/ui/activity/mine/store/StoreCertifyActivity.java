@@ -251,8 +251,8 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
                     public void success(Result<Void> shopResponse, Response response) {
                         if (shopResponse.isOk()) {
                             // Sticky, so a subscriber that registers after this activity finishes
-                            // still receives event 1365.
-                            EventBus.getDefault().postSticky(new UIEvent(1365));
+                            // still receives event REFRESH_USER_INFO.
+                            EventBus.getDefault().postSticky(new UIEvent(UIEvent.REFRESH_USER_INFO));
                             finish();
                         } else {
                             showToastError(shopResponse.getMessage());
