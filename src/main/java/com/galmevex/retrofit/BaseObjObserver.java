@@ -69,7 +69,7 @@ public abstract class BaseObjObserver<T> implements Observer<HttpResult<T>> {
     @Override
     public void onNext(HttpResult<T> result) {
         finishLoading();
-        if (result.code == 200) {
+        if (result.code == Result.CODE_OK) {
             if (mRefreshLayout != null) {
                 mRefreshLayout.setRefreshing(false);
             }

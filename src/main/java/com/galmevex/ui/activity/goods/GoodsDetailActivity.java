@@ -289,14 +289,14 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity
                     break;
                 case R.id.add_cart_btn://加入购物车
                     initPopSpec();
-                    optionPopupWindows.setType(1);
+                    optionPopupWindows.setType(OptionPopupWindows.ADD_CART);
                     optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
                     optionPopupWindows.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     lightoff();
                     break;
                 case R.id.buy_now_btn://立即购买
                     initPopSpec();
-                    optionPopupWindows.setType(0);
+                    optionPopupWindows.setType(OptionPopupWindows.ADD_ORDER);
                     optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
                     optionPopupWindows.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     lightoff();

@@ -693,7 +693,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                     getVideoThumb(mVideoPath);
                     uploadVideo(mVideoPath);
                 }
-            } else if (requestCode == 4117) {
+            } else if (requestCode == EditGoodsDescActivity.REQUEST_CODE) {
                 mContent = data.getStringExtra("desc");
                 showDescEditStatus(mContent);
             } else if (requestCode == 4118) {

@@ -102,7 +102,7 @@ public class ModifyStoreMainBrandActivity extends BaseActivity {
     public void onViewClicked() {
         // The chosen brand comes back through onActivityResult, which does not look at the request
         // code.
-        ChooseBrandActivity.start(this, 1);
+        ChooseBrandActivity.start(this, ChooseBrandActivity.CHOOSE_GOODS_BRAND);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ModifyStoreMainCarActivity extends BaseActivity {
     public void onViewClicked() {
         // The picker here is opened with 2, where the brand screen passes 1. Its result is read in
         // onActivityResult without checking the request code.
-        ChooseBrandActivity.start(this, 2);
+        ChooseBrandActivity.start(this, ChooseBrandActivity.CHOOSE_CAR_BRAND);
     }
 
     @Override
