@@ -52,9 +52,9 @@ final class InertiaTimerTask extends TimerTask {
             // flips to 40 pointing back inward.
             if (wheelView.totalScrollY <= top) {
                 currentVelocity = 40F;
-                wheelView.totalScrollY = (int) top;
+                wheelView.totalScrollY = top;
             } else if (wheelView.totalScrollY >= bottom) {
-                wheelView.totalScrollY = (int) bottom;
+                wheelView.totalScrollY = bottom;
                 currentVelocity = -40F;
             }
         }

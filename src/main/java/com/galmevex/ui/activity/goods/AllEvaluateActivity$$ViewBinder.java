@@ -20,16 +20,16 @@ public class AllEvaluateActivity$$ViewBinder<T extends AllEvaluateActivity> impl
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.flow_container, "field 'flow_container'");
-        target.flow_container = (FlowLayout) finder.castView(view, R.id.flow_container, "field 'flow_container'");
+        target.flow_container = finder.castView(view, R.id.flow_container, "field 'flow_container'");
         view = finder.findRequiredView(source, R.id.more_flag_container, "field 'more_flag_container'");
-        target.more_flag_container = (LinearLayout) finder.castView(view, R.id.more_flag_container, "field 'more_flag_container'");
+        target.more_flag_container = finder.castView(view, R.id.more_flag_container, "field 'more_flag_container'");
         view = finder.findRequiredView(source, R.id.more_flag, "field 'more_flag'");
-        target.more_flag = (ImageView) finder.castView(view, R.id.more_flag, "field 'more_flag'");
+        target.more_flag = finder.castView(view, R.id.more_flag, "field 'more_flag'");
         view = finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (CommonTitleBar) finder.castView(view, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
         // The message names the Java field, mListView, not the list_view ID.
         view = finder.findRequiredView(source,R.id.list_view,"field 'mListView'");
-        target.mListView = (HomeLoadMoreListView) finder.castView(view,R.id.list_view,"field 'mListView'");
+        target.mListView = finder.castView(view,R.id.list_view,"field 'mListView'");
     }
 
     @Override

@@ -13,8 +13,8 @@ public class SearchCommonActivity$$ViewBinder<T extends SearchCommonActivity> im
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         // findRequiredView throws if the layout has no search_layout.
-        view = (View) finder.findRequiredView(source, R.id.search_layout, "field 'search_layout'");
-        target.search_layout = (Search_View) finder.castView(view, R.id.search_layout, "field 'search_layout'");
+        view = finder.findRequiredView(source, R.id.search_layout, "field 'search_layout'");
+        target.search_layout = finder.castView(view, R.id.search_layout, "field 'search_layout'");
     }
 
     @Override

@@ -26,37 +26,37 @@ public class UnionGoodsListActivity$$ViewBinder<T extends com.galmevex.ui.activi
     View view;
     // findRequiredView fails the bind when an id is absent from the inflated layout. Every listed
     // view, including ones the activity never reads, must exist in the layout.
-    view = (View) finder.findRequiredView(source, R.id.search_text, "field 'mSearchText'");
-    target.mSearchText = (EditText) finder.castView(view, R.id.search_text, "field 'mSearchText'");
-    view = (View) finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
-    target.mListView = (HomeLoadMoreListView) finder.castView(view, R.id.list_view, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
-    target.mPtrFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
-    view = (View) finder.findRequiredView(source, R.id.main_content_frame_parent, "field 'drawerLayout'");
-    target.drawerLayout = (DrawerLayout) finder.castView(view, R.id.main_content_frame_parent, "field 'drawerLayout'");
-    view = (View) finder.findRequiredView(source, R.id.main_right_drawer_layout, "field 'mDrawerContainer'");
-    target.mDrawerContainer = (RelativeLayout) finder.castView(view, R.id.main_right_drawer_layout, "field 'mDrawerContainer'");
-    view = (View) finder.findRequiredView(source, R.id.comprehensive_sort_layout, "field 'comprehensive_sort_layout'");
-    target.comprehensive_sort_layout = (LinearLayout) finder.castView(view, R.id.comprehensive_sort_layout, "field 'comprehensive_sort_layout'");
-    view = (View) finder.findRequiredView(source, R.id.price_layout, "field 'price_layout'");
-    target.price_layout = (RelativeLayout) finder.castView(view, R.id.price_layout, "field 'price_layout'");
-    view = (View) finder.findRequiredView(source, R.id.sift_container, "field 'sift_container'");
-    target.sift_container = (LinearLayout) finder.castView(view, R.id.sift_container, "field 'sift_container'");
-    view = (View) finder.findRequiredView(source, R.id.ll_first, "field 'll_first'");
-    target.ll_first = (LinearLayout) finder.castView(view, R.id.ll_first, "field 'll_first'");
-    view = (View) finder.findRequiredView(source, R.id.comprehensive_sort_text, "field 'mCommonSortText'");
-    target.mCommonSortText = (TextView) finder.castView(view, R.id.comprehensive_sort_text, "field 'mCommonSortText'");
-    view = (View) finder.findRequiredView(source, R.id.sale_amount_text, "field 'mSaleSortText'");
-    target.mSaleSortText = (TextView) finder.castView(view, R.id.sale_amount_text, "field 'mSaleSortText'");
-    view = (View) finder.findRequiredView(source, R.id.sift_text, "field 'mFilterText'");
-    target.mFilterText = (TextView) finder.castView(view, R.id.sift_text, "field 'mFilterText'");
-    view = (View) finder.findRequiredView(source, R.id.city_text, "field 'mCitySortText'");
-    target.mCitySortText = (TextView) finder.castView(view, R.id.city_text, "field 'mCitySortText'");
-    view = (View) finder.findRequiredView(source, R.id.comprehensive_sort_triangle, "field 'mCommonIndicator'");
-    target.mCommonIndicator = (ImageView) finder.castView(view, R.id.comprehensive_sort_triangle, "field 'mCommonIndicator'");
-    view = (View) finder.findRequiredView(source, R.id.city_triangle, "field 'mCityIndicator'");
-    target.mCityIndicator = (ImageView) finder.castView(view, R.id.city_triangle, "field 'mCityIndicator'");
-    view = (View) finder.findRequiredView(source, R.id.back_layout, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.search_text, "field 'mSearchText'");
+    target.mSearchText = finder.castView(view, R.id.search_text, "field 'mSearchText'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.list_view, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = finder.castView(view, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.main_content_frame_parent, "field 'drawerLayout'");
+    target.drawerLayout = finder.castView(view, R.id.main_content_frame_parent, "field 'drawerLayout'");
+    view = finder.findRequiredView(source, R.id.main_right_drawer_layout, "field 'mDrawerContainer'");
+    target.mDrawerContainer = finder.castView(view, R.id.main_right_drawer_layout, "field 'mDrawerContainer'");
+    view = finder.findRequiredView(source, R.id.comprehensive_sort_layout, "field 'comprehensive_sort_layout'");
+    target.comprehensive_sort_layout = finder.castView(view, R.id.comprehensive_sort_layout, "field 'comprehensive_sort_layout'");
+    view = finder.findRequiredView(source, R.id.price_layout, "field 'price_layout'");
+    target.price_layout = finder.castView(view, R.id.price_layout, "field 'price_layout'");
+    view = finder.findRequiredView(source, R.id.sift_container, "field 'sift_container'");
+    target.sift_container = finder.castView(view, R.id.sift_container, "field 'sift_container'");
+    view = finder.findRequiredView(source, R.id.ll_first, "field 'll_first'");
+    target.ll_first = finder.castView(view, R.id.ll_first, "field 'll_first'");
+    view = finder.findRequiredView(source, R.id.comprehensive_sort_text, "field 'mCommonSortText'");
+    target.mCommonSortText = finder.castView(view, R.id.comprehensive_sort_text, "field 'mCommonSortText'");
+    view = finder.findRequiredView(source, R.id.sale_amount_text, "field 'mSaleSortText'");
+    target.mSaleSortText = finder.castView(view, R.id.sale_amount_text, "field 'mSaleSortText'");
+    view = finder.findRequiredView(source, R.id.sift_text, "field 'mFilterText'");
+    target.mFilterText = finder.castView(view, R.id.sift_text, "field 'mFilterText'");
+    view = finder.findRequiredView(source, R.id.city_text, "field 'mCitySortText'");
+    target.mCitySortText = finder.castView(view, R.id.city_text, "field 'mCitySortText'");
+    view = finder.findRequiredView(source, R.id.comprehensive_sort_triangle, "field 'mCommonIndicator'");
+    target.mCommonIndicator = finder.castView(view, R.id.comprehensive_sort_triangle, "field 'mCommonIndicator'");
+    view = finder.findRequiredView(source, R.id.city_triangle, "field 'mCityIndicator'");
+    target.mCityIndicator = finder.castView(view, R.id.city_triangle, "field 'mCityIndicator'");
+    view = finder.findRequiredView(source, R.id.back_layout, "method 'onViewClicked'");
     // The debouncing listener drops repeated taps that arrive in quick succession, so a fast
     // double tap on back calls onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

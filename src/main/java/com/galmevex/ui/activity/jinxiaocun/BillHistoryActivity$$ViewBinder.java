@@ -18,20 +18,20 @@ public class BillHistoryActivity$$ViewBinder<T extends BillHistoryActivity> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
-        target.vip_common_title_bar = (CommonTitleBar) finder.castView(view, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
-        view = (View) finder.findRequiredView(source, R.id.activity_main_input_edittext, "field 'edt_search'");
-        target.edt_search = (SearchEditText) finder.castView(view, R.id.activity_main_input_edittext, "field 'edt_search'");
-        view = (View) finder.findRequiredView(source, R.id.id_recyclerview, "field 'id_recyclerview'");
-        target.id_recyclerview = (RecyclerView) finder.castView(view, R.id.id_recyclerview, "field 'id_recyclerview'");
-        view = (View) finder.findRequiredView(source, R.id.year, "field 'year'");
-        target.year = (TextView) finder.castView(view, R.id.year, "field 'year'");
-        view = (View) finder.findRequiredView(source, R.id.mouth, "field 'mouth'");
-        target.mouth = (TextView) finder.castView(view, R.id.mouth, "field 'mouth'");
-        view = (View) finder.findRequiredView(source, R.id.zhifu_style, "field 'zhifu_style'");
-        target.zhifu_style = (TextView) finder.castView(view, R.id.zhifu_style, "field 'zhifu_style'");
-        view = (View) finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
-        target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
+        target.vip_common_title_bar = finder.castView(view, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
+        view = finder.findRequiredView(source, R.id.activity_main_input_edittext, "field 'edt_search'");
+        target.edt_search = finder.castView(view, R.id.activity_main_input_edittext, "field 'edt_search'");
+        view = finder.findRequiredView(source, R.id.id_recyclerview, "field 'id_recyclerview'");
+        target.id_recyclerview = finder.castView(view, R.id.id_recyclerview, "field 'id_recyclerview'");
+        view = finder.findRequiredView(source, R.id.year, "field 'year'");
+        target.year = finder.castView(view, R.id.year, "field 'year'");
+        view = finder.findRequiredView(source, R.id.mouth, "field 'mouth'");
+        target.mouth = finder.castView(view, R.id.mouth, "field 'mouth'");
+        view = finder.findRequiredView(source, R.id.zhifu_style, "field 'zhifu_style'");
+        target.zhifu_style = finder.castView(view, R.id.zhifu_style, "field 'zhifu_style'");
+        view = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refresh, "field 'refreshLayout'");
     }
 
     /**

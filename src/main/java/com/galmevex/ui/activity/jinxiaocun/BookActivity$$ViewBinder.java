@@ -17,12 +17,12 @@ import com.galmevex.customctrls.CommonTitleBar;
 public class BookActivity$$ViewBinder<T extends BookActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (CommonTitleBar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-    target.recyclerview = (ListView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
-    view = (View) finder.findRequiredView(source, R.id.tv_book_guide, "field 'tvBookGuide' and method 'onViewClicked'");
-    target.tvBookGuide = (TextView) finder.castView(view, R.id.tv_book_guide, "field 'tvBookGuide'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    view = finder.findRequiredView(source, R.id.tv_book_guide, "field 'tvBookGuide' and method 'onViewClicked'");
+    target.tvBookGuide = finder.castView(view, R.id.tv_book_guide, "field 'tvBookGuide'");
     // The debouncing listener ignores further clicks until its reset is posted back, so a double
     // tap does not start two imports.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,8 +30,8 @@ public class BookActivity$$ViewBinder<T extends BookActivity> implements ButterK
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_content, "field 'llContent' and method 'onViewClicked'");
-    target.llContent = (LinearLayout) finder.castView(view, R.id.ll_content, "field 'llContent'");
+    view = finder.findRequiredView(source, R.id.ll_content, "field 'llContent' and method 'onViewClicked'");
+    target.llContent = finder.castView(view, R.id.ll_content, "field 'llContent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);

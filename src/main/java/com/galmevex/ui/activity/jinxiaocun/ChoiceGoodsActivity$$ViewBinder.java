@@ -17,19 +17,19 @@ public class ChoiceGoodsActivity$$ViewBinder<T extends ChoiceGoodsActivity> impl
     // Each lookup fails with the quoted field name if the id is absent from the layout; castView
     // fails the same way when the view is not of the field's type.
     view = finder.findRequiredView(source, R.id.id_recyclerview, "field 'mRecyclerview'");
-    target.mRecyclerview = (HomeLoadMoreListView) finder.castView(view, R.id.id_recyclerview, "field 'mRecyclerview'");
+    target.mRecyclerview = finder.castView(view, R.id.id_recyclerview, "field 'mRecyclerview'");
     view = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.vip_common_title_bar, "field 'vipCommonTitleBar'");
-    target.vipCommonTitleBar = (CommonTitleBar) finder.castView(view, R.id.vip_common_title_bar, "field 'vipCommonTitleBar'");
+    target.vipCommonTitleBar = finder.castView(view, R.id.vip_common_title_bar, "field 'vipCommonTitleBar'");
     view = finder.findRequiredView(source, R.id.total_price_label, "field 'totalPriceLabel'");
-    target.totalPriceLabel = (TextView) finder.castView(view, R.id.total_price_label, "field 'totalPriceLabel'");
+    target.totalPriceLabel = finder.castView(view, R.id.total_price_label, "field 'totalPriceLabel'");
     view = finder.findRequiredView(source, R.id.total_price_text, "field 'totalPriceText'");
-    target.totalPriceText = (TextView) finder.castView(view, R.id.total_price_text, "field 'totalPriceText'");
+    target.totalPriceText = finder.castView(view, R.id.total_price_text, "field 'totalPriceText'");
     view = finder.findRequiredView(source, R.id.buy_goods_btn, "field 'buyGoodsBtn'");
-    target.buyGoodsBtn = (Button) finder.castView(view, R.id.buy_goods_btn, "field 'buyGoodsBtn'");
+    target.buyGoodsBtn = finder.castView(view, R.id.buy_goods_btn, "field 'buyGoodsBtn'");
     view = finder.findRequiredView(source, R.id.activity_main_input_edittext, "field 'searchEditText'");
-    target.searchEditText = (SearchEditText) finder.castView(view, R.id.activity_main_input_edittext, "field 'searchEditText'");
+    target.searchEditText = finder.castView(view, R.id.activity_main_input_edittext, "field 'searchEditText'");
   }
 
   /**

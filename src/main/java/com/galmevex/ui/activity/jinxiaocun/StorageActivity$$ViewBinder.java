@@ -20,54 +20,54 @@ public class StorageActivity$$ViewBinder<T extends StorageActivity> implements B
     view = finder.findRequiredView(source, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
     // castView throws if the view's class does not match the field type. Change both together when
     // a layout widget changes type.
-    target.vip_common_title_bar = (CommonTitleBar) finder.castView(view, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
+    target.vip_common_title_bar = finder.castView(view, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
     view = finder.findRequiredView(source, R.id.upload_pic, "field 'upload_pic'");
-    target.upload_pic = (ImageButton) finder.castView(view, R.id.upload_pic, "field 'upload_pic'");
+    target.upload_pic = finder.castView(view, R.id.upload_pic, "field 'upload_pic'");
     view = finder.findRequiredView(source, R.id.tv_company_name, "field 'tv_company_name'");
     // tv_company_name must be an EditText in the layout, because StorageActivity reads it with
     // getText and calls setText on it.
-    target.tv_company_name = (EditText) finder.castView(view, R.id.tv_company_name, "field 'tv_company_name'");
+    target.tv_company_name = finder.castView(view, R.id.tv_company_name, "field 'tv_company_name'");
     // The field rootview is bound to R.id.vip_store_activity, so the id and the field name differ.
     view = finder.findRequiredView(source, R.id.vip_store_activity, "field 'rootview'");
-    target.rootview = (LinearLayout) finder.castView(view, R.id.vip_store_activity, "field 'rootview'");
+    target.rootview = finder.castView(view, R.id.vip_store_activity, "field 'rootview'");
     view = finder.findRequiredView(source, R.id.goods_name, "field 'goodsName'");
-    target.goodsName = (TextView) finder.castView(view, R.id.goods_name, "field 'goodsName'");
+    target.goodsName = finder.castView(view, R.id.goods_name, "field 'goodsName'");
     view = finder.findRequiredView(source, R.id.et_goods_name, "field 'etGoodsName'");
-    target.etGoodsName = (EditText) finder.castView(view, R.id.et_goods_name, "field 'etGoodsName'");
+    target.etGoodsName = finder.castView(view, R.id.et_goods_name, "field 'etGoodsName'");
     view = finder.findRequiredView(source, R.id.stardand_name, "field 'stardandName'");
-    target.stardandName = (TextView) finder.castView(view, R.id.stardand_name, "field 'stardandName'");
+    target.stardandName = finder.castView(view, R.id.stardand_name, "field 'stardandName'");
     view = finder.findRequiredView(source, R.id.et_stardand_name, "field 'etStardandName'");
-    target.etStardandName = (EditText) finder.castView(view, R.id.et_stardand_name, "field 'etStardandName'");
+    target.etStardandName = finder.castView(view, R.id.et_stardand_name, "field 'etStardandName'");
     view = finder.findRequiredView(source, R.id.purchase_name, "field 'purchaseName'");
-    target.purchaseName = (TextView) finder.castView(view, R.id.purchase_name, "field 'purchaseName'");
+    target.purchaseName = finder.castView(view, R.id.purchase_name, "field 'purchaseName'");
     view = finder.findRequiredView(source, R.id.et_purchase_name, "field 'etPurchaseName'");
-    target.etPurchaseName = (EditText) finder.castView(view, R.id.et_purchase_name, "field 'etPurchaseName'");
+    target.etPurchaseName = finder.castView(view, R.id.et_purchase_name, "field 'etPurchaseName'");
     view = finder.findRequiredView(source, R.id.sale_name, "field 'saleName'");
-    target.saleName = (TextView) finder.castView(view, R.id.sale_name, "field 'saleName'");
+    target.saleName = finder.castView(view, R.id.sale_name, "field 'saleName'");
     // The three price fields and their ll_ containers are bound as separate views. Removing a
     // container from the layout fails the bind even though StorageActivity never reads it.
     view = finder.findRequiredView(source, R.id.et_big_name, "field 'etBigName'");
-    target.etBigName = (EditText) finder.castView(view, R.id.et_big_name, "field 'etBigName'");
+    target.etBigName = finder.castView(view, R.id.et_big_name, "field 'etBigName'");
     view = finder.findRequiredView(source, R.id.ll_big, "field 'llBig'");
-    target.llBig = (LinearLayout) finder.castView(view, R.id.ll_big, "field 'llBig'");
+    target.llBig = finder.castView(view, R.id.ll_big, "field 'llBig'");
     view = finder.findRequiredView(source, R.id.et_normal_name, "field 'etNormalName'");
-    target.etNormalName = (EditText) finder.castView(view, R.id.et_normal_name, "field 'etNormalName'");
+    target.etNormalName = finder.castView(view, R.id.et_normal_name, "field 'etNormalName'");
     view = finder.findRequiredView(source, R.id.ll_normal, "field 'llNormal'");
-    target.llNormal = (LinearLayout) finder.castView(view, R.id.ll_normal, "field 'llNormal'");
+    target.llNormal = finder.castView(view, R.id.ll_normal, "field 'llNormal'");
     view = finder.findRequiredView(source, R.id.et_small_name, "field 'etSmallName'");
-    target.etSmallName = (EditText) finder.castView(view, R.id.et_small_name, "field 'etSmallName'");
+    target.etSmallName = finder.castView(view, R.id.et_small_name, "field 'etSmallName'");
     view = finder.findRequiredView(source, R.id.ll_small, "field 'llSmall'");
-    target.llSmall = (LinearLayout) finder.castView(view, R.id.ll_small, "field 'llSmall'");
+    target.llSmall = finder.castView(view, R.id.ll_small, "field 'llSmall'");
     view = finder.findRequiredView(source, R.id.sum_name, "field 'sumName'");
-    target.sumName = (TextView) finder.castView(view, R.id.sum_name, "field 'sumName'");
+    target.sumName = finder.castView(view, R.id.sum_name, "field 'sumName'");
     view = finder.findRequiredView(source, R.id.et_sum_name, "field 'etSumName'");
-    target.etSumName = (EditText) finder.castView(view, R.id.et_sum_name, "field 'etSumName'");
+    target.etSumName = finder.castView(view, R.id.et_sum_name, "field 'etSumName'");
     view = finder.findRequiredView(source, R.id.company_name, "field 'companyName'");
-    target.companyName = (TextView) finder.castView(view, R.id.company_name, "field 'companyName'");
+    target.companyName = finder.castView(view, R.id.company_name, "field 'companyName'");
     view = finder.findRequiredView(source, R.id.yujing, "field 'yujing'");
-    target.yujing = (TextView) finder.castView(view, R.id.yujing, "field 'yujing'");
+    target.yujing = finder.castView(view, R.id.yujing, "field 'yujing'");
     view = finder.findRequiredView(source, R.id.et_yujing_name, "field 'etYujingName'");
-    target.etYujingName = (EditText) finder.castView(view, R.id.et_yujing_name, "field 'etYujingName'");
+    target.etYujingName = finder.castView(view, R.id.et_yujing_name, "field 'etYujingName'");
   }
 
   /**

@@ -20,15 +20,15 @@ public class UnSalableActivity$$ViewBinder<T extends UnSalableActivity> implemen
     View view;
     // Each lookup throws if its id is missing from activity_unsalable or has the wrong type.
     view = finder.findRequiredView(source, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
-    target.vip_common_title_bar = (CommonTitleBar) finder.castView(view, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
+    target.vip_common_title_bar = finder.castView(view, R.id.vip_common_title_bar, "field 'vip_common_title_bar'");
     view = finder.findRequiredView(source, R.id.id_recyclerview, "field 'recycler_view'");
-    target.recycler_view = (RecyclerView) finder.castView(view, R.id.id_recyclerview, "field 'recycler_view'");
+    target.recycler_view = finder.castView(view, R.id.id_recyclerview, "field 'recycler_view'");
     view = finder.findRequiredView(source, R.id.tv_unsale, "field 'tv_unsale'");
-    target.tv_unsale = (TextView) finder.castView(view, R.id.tv_unsale, "field 'tv_unsale'");
+    target.tv_unsale = finder.castView(view, R.id.tv_unsale, "field 'tv_unsale'");
     view = finder.findRequiredView(source, R.id.tv_mounth_select, "field 'tv_mounth_select'");
-    target.tv_mounth_select = (TextView) finder.castView(view, R.id.tv_mounth_select, "field 'tv_mounth_select'");
+    target.tv_mounth_select = finder.castView(view, R.id.tv_mounth_select, "field 'tv_mounth_select'");
     view = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh, "field 'refreshLayout'");
   }
 
   /**

@@ -140,7 +140,7 @@ public class TopicManagementActivity extends BaseActivity implements View.OnClic
         mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view.setLayoutManager(mLinearLayoutManager);
-        view = (View) findViewById(R.id.layout);
+        view = findViewById(R.id.layout);
     }
     private void initEvent() {
         toolbar.setLeftTextClickListener(this);

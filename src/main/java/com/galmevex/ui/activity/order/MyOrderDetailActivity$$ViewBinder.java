@@ -58,7 +58,7 @@ public class MyOrderDetailActivity$$ViewBinder<T extends MyOrderDetailActivity> 
         view = finder.findRequiredView(source, R.id.action_container, "field 'mActionContainer'");
         target.mActionContainer = finder.castView(view, R.id.action_container, "field 'mActionContainer'");
         view = finder.findRequiredView(source, R.id.store_name_layout, "method 'onViewClicked'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -66,7 +66,7 @@ public class MyOrderDetailActivity$$ViewBinder<T extends MyOrderDetailActivity> 
             }
         });
         view = finder.findRequiredView(source, R.id.phone_layout, "method 'onViewClicked'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -74,7 +74,7 @@ public class MyOrderDetailActivity$$ViewBinder<T extends MyOrderDetailActivity> 
             }
         });
         view = finder.findRequiredView(source, R.id.customer_service_layout, "method 'onViewClicked'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -82,7 +82,7 @@ public class MyOrderDetailActivity$$ViewBinder<T extends MyOrderDetailActivity> 
             }
         });
         view = finder.findRequiredView(source, R.id.chat_container, "method 'onViewClicked'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {

@@ -24,7 +24,7 @@ public class OrderCancelReasonActivity$$ViewBinder<T extends OrderCancelReasonAc
     target.mOrderSn = finder.castView(view, R.id.order_sn, "field 'mOrderSn'");
     // The button is required as well; a layout without it throws during bind.
     view = finder.findRequiredView(source, R.id.next_step_btn, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked();
       }

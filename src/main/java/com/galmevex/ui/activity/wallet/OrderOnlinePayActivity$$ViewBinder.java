@@ -19,11 +19,11 @@ public class OrderOnlinePayActivity$$ViewBinder<T extends OrderOnlinePayActivity
     // findRequiredView throws if the id is missing from the layout, and the quoted field name
     // appears in that error.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (CommonTitleBar) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.list_view, "field 'list_view'");
-    target.list_view = (ListView) finder.castView(view, R.id.list_view, "field 'list_view'");
+    target.list_view = finder.castView(view, R.id.list_view, "field 'list_view'");
     view = finder.findRequiredView(source, R.id.use_new_card_layout, "field 'use_new_card_layout'");
-    target.use_new_card_layout = (RelativeLayout) finder.castView(view, R.id.use_new_card_layout, "field 'use_new_card_layout'");
+    target.use_new_card_layout = finder.castView(view, R.id.use_new_card_layout, "field 'use_new_card_layout'");
   }
 
   @Override

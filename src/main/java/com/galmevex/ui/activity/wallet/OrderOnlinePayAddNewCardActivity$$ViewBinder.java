@@ -19,11 +19,11 @@ public class OrderOnlinePayAddNewCardActivity$$ViewBinder<T extends OrderOnlineP
     // findRequiredView throws when the id is absent from the layout, naming the field in the
     // message.
     view = finder.findRequiredView(source, R.id.title, "field 'titleBar'");
-    target.titleBar = (CommonTitleBar) finder.castView(view, R.id.title, "field 'titleBar'");
+    target.titleBar = finder.castView(view, R.id.title, "field 'titleBar'");
     view = finder.findRequiredView(source, R.id.next_step_btn, "field 'next_step_btn'");
-    target.next_step_btn = (Button) finder.castView(view, R.id.next_step_btn, "field 'next_step_btn'");
+    target.next_step_btn = finder.castView(view, R.id.next_step_btn, "field 'next_step_btn'");
     view = finder.findRequiredView(source, R.id.bank_id_text, "field 'bank_id_text'");
-    target.bank_id_text = (TextView) finder.castView(view, R.id.bank_id_text, "field 'bank_id_text'");
+    target.bank_id_text = finder.castView(view, R.id.bank_id_text, "field 'bank_id_text'");
   }
 
   @Override

@@ -21,15 +21,15 @@ public class WalletAddCardStepOneActivity$$ViewBinder<T extends WalletAddCardSte
     // Each findRequiredView throws if its id is missing from the layout, and the field or method
     // name goes into the error.
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (CommonTitleBar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.add_fail_reason, "field 'mAddFailReason'");
-    target.mAddFailReason = (TextView) finder.castView(view, R.id.add_fail_reason, "field 'mAddFailReason'");
+    target.mAddFailReason = finder.castView(view, R.id.add_fail_reason, "field 'mAddFailReason'");
     view = finder.findRequiredView(source, R.id.ll_ressue_error, "field 'mLlRessueError'");
-    target.mLlRessueError = (LinearLayout) finder.castView(view, R.id.ll_ressue_error, "field 'mLlRessueError'");
+    target.mLlRessueError = finder.castView(view, R.id.ll_ressue_error, "field 'mLlRessueError'");
     view = finder.findRequiredView(source, R.id.name_text, "field 'mNameText'");
-    target.mNameText = (FaunaEditText) finder.castView(view, R.id.name_text, "field 'mNameText'");
+    target.mNameText = finder.castView(view, R.id.name_text, "field 'mNameText'");
     view = finder.findRequiredView(source, R.id.id_num_text, "field 'mIdNumText'");
-    target.mIdNumText = (FaunaEditText) finder.castView(view, R.id.id_num_text, "field 'mIdNumText'");
+    target.mIdNumText = finder.castView(view, R.id.id_num_text, "field 'mIdNumText'");
     view = finder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not open step two
     // twice.

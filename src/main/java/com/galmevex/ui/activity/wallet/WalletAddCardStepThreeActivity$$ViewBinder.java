@@ -20,15 +20,15 @@ public class WalletAddCardStepThreeActivity$$ViewBinder<T extends WalletAddCardS
     // A missing id in the layout makes findRequiredView throw, naming the field or method
     // involved.
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (CommonTitleBar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.id_card_frond, "field 'mIdCardFrond'");
-    target.mIdCardFrond = (ImageView) finder.castView(view, R.id.id_card_frond, "field 'mIdCardFrond'");
+    target.mIdCardFrond = finder.castView(view, R.id.id_card_frond, "field 'mIdCardFrond'");
     view = finder.findRequiredView(source, R.id.id_card_end, "field 'mIdCardEnd'");
-    target.mIdCardEnd = (ImageView) finder.castView(view, R.id.id_card_end, "field 'mIdCardEnd'");
+    target.mIdCardEnd = finder.castView(view, R.id.id_card_end, "field 'mIdCardEnd'");
     view = finder.findRequiredView(source, R.id.id_card_hold, "field 'mIdCardHold'");
-    target.mIdCardHold = (ImageView) finder.castView(view, R.id.id_card_hold, "field 'mIdCardHold'");
+    target.mIdCardHold = finder.castView(view, R.id.id_card_hold, "field 'mIdCardHold'");
     view = finder.findRequiredView(source, R.id.bank_front, "field 'mBankFront'");
-    target.mBankFront = (ImageView) finder.castView(view, R.id.bank_front, "field 'mBankFront'");
+    target.mBankFront = finder.castView(view, R.id.bank_front, "field 'mBankFront'");
     view = finder.findRequiredView(source, R.id.id_card_frond_add, "method 'onViewClicked'");
     // Every listener here is debounced, so quick repeat taps on btn_next do not start a second
     // upload, and repeat taps on an add button do not open a second picker.

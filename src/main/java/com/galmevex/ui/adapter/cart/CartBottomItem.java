@@ -38,7 +38,7 @@ public class CartBottomItem extends TreeItem<List<TreeItem>> {
             if (treeItem instanceof CartGoodsGroupItem) {
                 CartGoodsGroupItem goodsGroupItem = (CartGoodsGroupItem) treeItem;
                 goodsGroupItem.getChilds();
-                CartGoods cartGoods = (CartGoods) goodsGroupItem.getData();
+                CartGoods cartGoods = goodsGroupItem.getData();
                 for (int j = 0; j < cartGoods.getList().size(); j++) {
                     CartSpec cartSpec = cartGoods.getList().get(j);
                     if (cartSpec.is_select()) {

@@ -118,7 +118,7 @@ public class ShopOrderAdapter extends CommonAdapter {
         for (int i = 0; i < order.getOrder_goods().size(); i++){
             View goodsItem = layoutInflater.inflate(R.layout.my_orders_goods_item,null);
 
-            OrderGoods order_goods = (OrderGoods) order.getOrder_goods().get(i);
+            OrderGoods order_goods = order.getOrder_goods().get(i);
 
             ImageView goods_img = (ImageView) goodsItem.findViewById(R.id.goods_img);
             TextView tv_goods_name = (TextView) goodsItem.findViewById(R.id.tv_goods_name);

@@ -24,7 +24,6 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.galmevex.R;
 import com.galmevex.base.BaseFragment;
-import com.galmevex.bean.shop.ShopCategory;
 import com.galmevex.bean.shop.ShopInfo;
 import com.galmevex.util.BaseUtils;
 
@@ -172,7 +171,7 @@ public class ShopBaseInfoFragment extends BaseFragment {
     private String getMainCategory() {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < mShopInfo.getCategory_infos().size(); i++) {
-            b.append(((ShopCategory) mShopInfo.getCategory_infos().get(i)).getCategory_name());
+            b.append(mShopInfo.getCategory_infos().get(i).getCategory_name());
             if (i != mShopInfo.getCategory_infos().size() - 1) {
                 b.append("、");
             }

@@ -20,26 +20,26 @@ public class BrandSearchActivity$$ViewBinder<T extends com.galmevex.ui.activity.
     View view;
     // findRequiredView fails with an error naming the field if the layout lacks the id, so every
     // bound view must exist in brand_search_activity_layout.
-    view = (View) finder.findRequiredView(source, R.id.head_left_text, "field 'head_left_text'");
-    target.head_left_text = (TextView) finder.castView(view, R.id.head_left_text, "field 'head_left_text'");
-    view = (View) finder.findRequiredView(source, R.id.search_text, "field 'search_text'");
-    target.search_text = (EditText) finder.castView(view, R.id.search_text, "field 'search_text'");
-    view = (View) finder.findRequiredView(source, R.id.search_delete_img, "field 'search_delete_img'");
-    target.search_delete_img = (ImageView) finder.castView(view, R.id.search_delete_img, "field 'search_delete_img'");
-    view = (View) finder.findRequiredView(source, R.id.head_right_text, "field 'head_right_text'");
-    target.head_right_text = (Button) finder.castView(view, R.id.head_right_text, "field 'head_right_text'");
-    view = (View) finder.findRequiredView(source, R.id.sort_list_view, "field 'sortListView'");
-    target.sortListView = (ListView) finder.castView(view, R.id.sort_list_view, "field 'sortListView'");
-    view = (View) finder.findRequiredView(source, R.id.list_view, "field 'search_list_view'");
-    target.search_list_view = (ListView) finder.castView(view, R.id.list_view, "field 'search_list_view'");
-    view = (View) finder.findRequiredView(source, R.id.rl_content, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.rl_content, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.search_delete_layout, "field 'search_delete_layout'");
-    target.search_delete_layout = (LinearLayout) finder.castView(view, R.id.search_delete_layout, "field 'search_delete_layout'");
-    view = (View) finder.findRequiredView(source, R.id.sidrbar, "field 'sideBar'");
-    target.sideBar = (SideBar) finder.castView(view, R.id.sidrbar, "field 'sideBar'");
-    view = (View) finder.findRequiredView(source, R.id.dialog, "field 'dialog'");
-    target.dialog = (TextView) finder.castView(view, R.id.dialog, "field 'dialog'");
+    view = finder.findRequiredView(source, R.id.head_left_text, "field 'head_left_text'");
+    target.head_left_text = finder.castView(view, R.id.head_left_text, "field 'head_left_text'");
+    view = finder.findRequiredView(source, R.id.search_text, "field 'search_text'");
+    target.search_text = finder.castView(view, R.id.search_text, "field 'search_text'");
+    view = finder.findRequiredView(source, R.id.search_delete_img, "field 'search_delete_img'");
+    target.search_delete_img = finder.castView(view, R.id.search_delete_img, "field 'search_delete_img'");
+    view = finder.findRequiredView(source, R.id.head_right_text, "field 'head_right_text'");
+    target.head_right_text = finder.castView(view, R.id.head_right_text, "field 'head_right_text'");
+    view = finder.findRequiredView(source, R.id.sort_list_view, "field 'sortListView'");
+    target.sortListView = finder.castView(view, R.id.sort_list_view, "field 'sortListView'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'search_list_view'");
+    target.search_list_view = finder.castView(view, R.id.list_view, "field 'search_list_view'");
+    view = finder.findRequiredView(source, R.id.rl_content, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.rl_content, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.search_delete_layout, "field 'search_delete_layout'");
+    target.search_delete_layout = finder.castView(view, R.id.search_delete_layout, "field 'search_delete_layout'");
+    view = finder.findRequiredView(source, R.id.sidrbar, "field 'sideBar'");
+    target.sideBar = finder.castView(view, R.id.sidrbar, "field 'sideBar'");
+    view = finder.findRequiredView(source, R.id.dialog, "field 'dialog'");
+    target.dialog = finder.castView(view, R.id.dialog, "field 'dialog'");
   }
 
   @Override

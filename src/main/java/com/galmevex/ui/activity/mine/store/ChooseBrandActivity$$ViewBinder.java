@@ -15,15 +15,15 @@ public class ChooseBrandActivity$$ViewBinder<T extends com.galmevex.ui.activity.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.mTitle = (CommonTitleBar) finder.castView(view, R.id.title, "field 'mTitle'");
-    view = (View) finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.list_view, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.dialog, "field 'mSideBarTip'");
-    target.mSideBarTip = (TextView) finder.castView(view, R.id.dialog, "field 'mSideBarTip'");
-    view = (View) finder.findRequiredView(source, R.id.sidebar, "field 'mSidebar'");
-    target.mSidebar = (SideBar) finder.castView(view, R.id.sidebar, "field 'mSidebar'");
-    view = (View) finder.findRequiredView(source, R.id.search_text_search, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.list_view, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.dialog, "field 'mSideBarTip'");
+    target.mSideBarTip = finder.castView(view, R.id.dialog, "field 'mSideBarTip'");
+    view = finder.findRequiredView(source, R.id.sidebar, "field 'mSidebar'");
+    target.mSidebar = finder.castView(view, R.id.sidebar, "field 'mSidebar'");
+    view = finder.findRequiredView(source, R.id.search_text_search, "method 'onViewClicked'");
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so onViewClicked
     // does not fire twice for one tap.
     view.setOnClickListener(new DebouncingOnClickListener() {

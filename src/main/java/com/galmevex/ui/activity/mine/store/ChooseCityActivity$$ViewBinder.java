@@ -19,22 +19,22 @@ public class ChooseCityActivity$$ViewBinder<T extends ChooseCityActivity> implem
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (CommonTitleBar) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.choose_city_province, "field 'choose_city_province'");
-    target.choose_city_province = (TextView) finder.castView(view, R.id.choose_city_province, "field 'choose_city_province'");
-    view = (View) finder.findRequiredView(source, R.id.choose_city_city, "field 'choose_city_city'");
-    target.choose_city_city = (TextView) finder.castView(view, R.id.choose_city_city, "field 'choose_city_city'");
-    view = (View) finder.findRequiredView(source, R.id.choose_city_district, "field 'choose_city_district'");
-    target.choose_city_district = (TextView) finder.castView(view, R.id.choose_city_district, "field 'choose_city_district'");
-    view = (View) finder.findRequiredView(source, R.id.choose_city_province_line, "field 'choose_city_province_line'");
-    target.choose_city_province_line = (ImageView) finder.castView(view, R.id.choose_city_province_line, "field 'choose_city_province_line'");
-    view = (View) finder.findRequiredView(source, R.id.choose_city_city_line, "field 'choose_city_city_line'");
-    target.choose_city_city_line = (ImageView) finder.castView(view, R.id.choose_city_city_line, "field 'choose_city_city_line'");
-    view = (View) finder.findRequiredView(source, R.id.choose_city_district_line, "field 'choose_city_district_line'");
-    target.choose_city_district_line = (ImageView) finder.castView(view, R.id.choose_city_district_line, "field 'choose_city_district_line'");
-    view = (View) finder.findRequiredView(source, R.id.choose_city_listview, "field 'choose_city_listview'");
-    target.choose_city_listview = (RecyclerView) finder.castView(view, R.id.choose_city_listview, "field 'choose_city_listview'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.choose_city_province, "field 'choose_city_province'");
+    target.choose_city_province = finder.castView(view, R.id.choose_city_province, "field 'choose_city_province'");
+    view = finder.findRequiredView(source, R.id.choose_city_city, "field 'choose_city_city'");
+    target.choose_city_city = finder.castView(view, R.id.choose_city_city, "field 'choose_city_city'");
+    view = finder.findRequiredView(source, R.id.choose_city_district, "field 'choose_city_district'");
+    target.choose_city_district = finder.castView(view, R.id.choose_city_district, "field 'choose_city_district'");
+    view = finder.findRequiredView(source, R.id.choose_city_province_line, "field 'choose_city_province_line'");
+    target.choose_city_province_line = finder.castView(view, R.id.choose_city_province_line, "field 'choose_city_province_line'");
+    view = finder.findRequiredView(source, R.id.choose_city_city_line, "field 'choose_city_city_line'");
+    target.choose_city_city_line = finder.castView(view, R.id.choose_city_city_line, "field 'choose_city_city_line'");
+    view = finder.findRequiredView(source, R.id.choose_city_district_line, "field 'choose_city_district_line'");
+    target.choose_city_district_line = finder.castView(view, R.id.choose_city_district_line, "field 'choose_city_district_line'");
+    view = finder.findRequiredView(source, R.id.choose_city_listview, "field 'choose_city_listview'");
+    target.choose_city_listview = finder.castView(view, R.id.choose_city_listview, "field 'choose_city_listview'");
   }
 
   @Override

@@ -15,10 +15,10 @@ import com.galmevex.customctrls.CommonTitleBar;
 public class ChooseMainCategoryActivity$$ViewBinder<T extends ChooseMainCategoryActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.mTitle = (CommonTitleBar) finder.castView(view, R.id.title, "field 'mTitle'");
-    view = (View) finder.findRequiredView(source, R.id.grid_view, "field 'mGridView'");
-    target.mGridView = (GridView) finder.castView(view, R.id.grid_view, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.grid_view, "field 'mGridView'");
+    target.mGridView = finder.castView(view, R.id.grid_view, "field 'mGridView'");
   }
 
   /**

@@ -17,12 +17,12 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class MineCouponActivity$$ViewBinder<T extends MineCouponActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'mToolbar'");
-    target.mToolbar = (CommonTitleBar) finder.castView(view, R.id.title, "field 'mToolbar'");
-    view = (View) finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
-    target.mListView = (HomeLoadMoreListView) finder.castView(view, R.id.list_view, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
-    target.mPtrFrameLayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.title, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.list_view, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = finder.castView(view, R.id.ptr_frame_layout, "field 'mPtrFrameLayout'");
   }
 
   /**

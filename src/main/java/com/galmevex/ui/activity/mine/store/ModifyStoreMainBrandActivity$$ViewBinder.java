@@ -17,11 +17,11 @@ public class ModifyStoreMainBrandActivity$$ViewBinder<T extends ModifyStoreMainB
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-        target.mTitle = (CommonTitleBar) finder.castView(view, R.id.title, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, R.id.list_container, "field 'mListContainer'");
-        target.mListContainer = (NoScrollListView) finder.castView(view, R.id.list_container, "field 'mListContainer'");
-        view = (View) finder.findRequiredView(source, R.id.upload_img_layout, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.list_container, "field 'mListContainer'");
+        target.mListContainer = finder.castView(view, R.id.list_container, "field 'mListContainer'");
+        view = finder.findRequiredView(source, R.id.upload_img_layout, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -17,9 +17,9 @@ public class ModifyStorePhotoActivity$$ViewBinder<T extends com.galmevex.ui.acti
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.mTitle = (CommonTitleBar) finder.castView(view, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
     view = finder.findRequiredView(source, R.id.upload_img_layout, "field 'mUploadImgLayout'");
-    target.mUploadImgLayout = (LinearLayout) finder.castView(view, R.id.upload_img_layout, "field 'mUploadImgLayout'");
+    target.mUploadImgLayout = finder.castView(view, R.id.upload_img_layout, "field 'mUploadImgLayout'");
   }
 
   @Override
