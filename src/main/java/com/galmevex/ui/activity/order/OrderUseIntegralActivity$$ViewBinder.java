@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.galmevex.R;
 import com.galmevex.customctrls.CommonTitleBar;
-import com.galmevex.customctrls.view.FaunaEditText;
+import com.galmevex.customctrls.view.EnterEditText;
 
 public class OrderUseIntegralActivity$$ViewBinder<T extends OrderUseIntegralActivity> implements ButterKnife.ViewBinder<T> {
   @Override

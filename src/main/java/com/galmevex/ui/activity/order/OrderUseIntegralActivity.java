@@ -13,7 +13,7 @@ import com.galmevex.base.BaseActivity;
 import com.galmevex.bean.user.IntegralRule;
 import com.galmevex.bean.user.SignInfo;
 import com.galmevex.customctrls.CommonTitleBar;
-import com.galmevex.customctrls.view.FaunaEditText;
+import com.galmevex.customctrls.view.EnterEditText;
 import com.galmevex.network.ApiCallback;
 import com.galmevex.network.ApiClient;
 import com.galmevex.util.CommonUtil;
@@ -32,7 +32,7 @@ public class OrderUseIntegralActivity extends BaseActivity {
     @Bind(R.id.shop_text)
     TextView mShopText;
     @Bind(R.id.integral_num)
-    FaunaEditText mIntegralNum;
+    EnterEditText mIntegralNum;
     private double orderPrice;
     private String shopName;
     private IntegralRule mData;

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.galmevex.R;
 import com.galmevex.customctrls.CommonTitleBar;
-import com.galmevex.customctrls.view.FaunaEditText;
+import com.galmevex.customctrls.view.EnterEditText;
 
 /**
  * Binds five fields and routes btn_next clicks to onViewClicked.

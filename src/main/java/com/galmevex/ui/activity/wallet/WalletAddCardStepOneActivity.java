@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.galmevex.R;
 import com.galmevex.base.BaseActivity;
 import com.galmevex.customctrls.CommonTitleBar;
-import com.galmevex.customctrls.view.FaunaEditText;
+import com.galmevex.customctrls.view.EnterEditText;
 import com.galmevex.event.UIEvent;
 import com.galmevex.util.StringUtil;
 
@@ -34,9 +34,9 @@ public class WalletAddCardStepOneActivity extends BaseActivity implements View.O
     @Bind(R.id.ll_ressue_error)
     LinearLayout mLlRessueError;
     @Bind(R.id.name_text)
-    FaunaEditText mNameText;
+    EnterEditText mNameText;
     @Bind(R.id.id_num_text)
-    FaunaEditText mIdNumText;
+    EnterEditText mIdNumText;
 
     /**
      * No FLAG_ACTIVITY_NEW_TASK is set, so the context passed in should be an Activity.

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.galmevex.R;
 import com.galmevex.customctrls.CommonTitleBar;
-import com.galmevex.customctrls.view.FaunaEditText;
+import com.galmevex.customctrls.view.EnterEditText;
 
 /**
  * findRequiredView fails when the layout lacks one of these ids, so renaming an id needs the

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.galmevex.R;
 import com.galmevex.base.BaseActivity;
 import com.galmevex.customctrls.CommonTitleBar;
-import com.galmevex.customctrls.view.FaunaEditText;
+import com.galmevex.customctrls.view.EnterEditText;
 import com.galmevex.event.UIEvent;
 import com.galmevex.model.AreaInfo;
 import com.galmevex.ui.activity.mine.store.ChooseCityActivity;
@@ -34,13 +34,13 @@ public class WalletAddCardStepTwoActivity extends BaseActivity implements View.O
     @Bind(R.id.toolbar)
     CommonTitleBar mToolbar;
     @Bind(R.id.card_num)
-    FaunaEditText mCardNum;
+    EnterEditText mCardNum;
     @Bind(R.id.card_type)
-    FaunaEditText mCardType;
+    EnterEditText mCardType;
     @Bind(R.id.card_city)
     TextView mCardCity;
     @Bind(R.id.card_phone)
-    FaunaEditText mCardPhone;
+    EnterEditText mCardPhone;
     @Bind(R.id.btn_next)
     Button mBtnNext;
 

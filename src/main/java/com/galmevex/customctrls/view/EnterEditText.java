@@ -9,18 +9,18 @@ import android.widget.TextView;
 /**
  * An EditText whose enter key defaults to a Send action in every constructor.
  */
-public class FaunaEditText extends EditText {
-    public FaunaEditText(Context context) {
+public class EnterEditText extends EditText {
+    public EnterEditText(Context context) {
         super(context);
         init();
     }
 
-    public FaunaEditText(Context context, AttributeSet attrs) {
+    public EnterEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public FaunaEditText(Context context, AttributeSet attrs, int defStyle) {
+    public EnterEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
     }
