@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -895,7 +896,7 @@ public class ShopJobsTest extends AppTestBase {
         goods.addProperty("video_thumbnail", "/uploads/v.png");
         goods.getAsJsonArray("gallery").add(Backend.GSON.fromJson("{goods_img:'/uploads/b.png'}", JsonObject.class));
         File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
-        java.nio.file.Files.write(clip.toPath(), "the clip's bytes".getBytes("UTF-8"));
+        Files.write(clip.toPath(), "the clip's bytes".getBytes("UTF-8"));
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +32,9 @@ import com.galmevex.server.Backend;
 import com.galmevex.server.Db;
 import com.galmevex.ui.activity.HomeActivity;
 import com.galmevex.ui.activity.LoginActivity;
+import com.galmevex.ui.activity.mine.MineCollectionActivity;
 import com.galmevex.ui.adapter.TopicListAdapter;
+import com.galmevex.ui.fragment.mine.CollectionTopicFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -41,6 +45,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class TopicJobsTest extends AppTestBase {
 
@@ -330,16 +337,16 @@ public class TopicJobsTest extends AppTestBase {
 
     @Test
     public void galleryDeletesThePhotoShownWhenDeleteWasTapped() {
-        java.util.ArrayList<String> pics = new java.util.ArrayList<>(java.util.Arrays.asList("/sdcard/a.png", "/sdcard/b.png"));
+        ArrayList<String> pics = new ArrayList<>(Arrays.asList("/sdcard/a.png", "/sdcard/b.png"));
         PhotoGalleryActivity gallery = start(PhotoGalleryActivity.class, new Intent(app(), PhotoGalleryActivity.class)
                 .putExtra("currentItem", 0).putStringArrayListExtra("pics", pics));
         click(gallery, R.id.delete_photo);
         // the pages go on turning while the question is open
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1, find(gallery.findViewById(R.id.convenient_banner), ViewPager.class).getCurrentItem());
         dialog().findViewById(R.id.confirm_btn).performClick();
         click(gallery, R.id.back_img);
-        assertEquals(java.util.Arrays.asList("/sdcard/b.png"), shadowOf(gallery).getResultIntent().getStringArrayListExtra("pics"));
+        assertEquals(Arrays.asList("/sdcard/b.png"), shadowOf(gallery).getResultIntent().getStringArrayListExtra("pics"));
     }
 
     @Test
@@ -349,7 +356,7 @@ public class TopicJobsTest extends AppTestBase {
         category(1, "技术交流", 0);
         JsonObject t = topic(me, 1, "收藏的话题", "");
         insert("topic_collect", "uid", id(me), "topic_id", id(t));
-        com.galmevex.ui.activity.mine.MineCollectionActivity mine = start(com.galmevex.ui.activity.mine.MineCollectionActivity.class);
+        MineCollectionActivity mine = start(MineCollectionActivity.class);
         click(mine, R.id.collection_topic_layout);
         until("the collected topic", () -> shows(mine, "收藏的话题"));
         clickText(mine.getWindow().getDecorView(), "收藏的话题");
@@ -358,8 +365,8 @@ public class TopicJobsTest extends AppTestBase {
         click(detail, R.id.collection_topic_layout);
         until("the uncollect", () -> "取消收藏成功".equals(toast()));
 
-        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.galmevex.ui.fragment.mine.CollectionTopicFragment) ((com.galmevex.ui.fragment.mine.CollectionTopicFragment) f).onRefresh();
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectionTopicFragment) ((CollectionTopicFragment) f).onRefresh();
         }
         until("the emptied list", () -> !shows(mine, "收藏的话题"));
     }
