@@ -248,7 +248,7 @@ public class WalletJobsTest extends AppTestBase {
         until("the new card", () -> rows(list) > 0);
         assertEquals("62220212****7894", text(list.getAdapter().getView(0, null, list), R.id.card_num));
         click(cards, R.id.ll_add_banklist);
-        assertFalse(((Activity) next(cards)).isFinishing());
+        assertFalse(next(cards).isFinishing());
     }
 
     private JsonObject me(double balance) {
