@@ -1,6 +1,7 @@
 /* Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base): a RecyclerView
  * adapter that inflates one row layout and binds it with convert(), with header views, an empty view,
- * child-click reporting and a load-more footer that asks for the next page when it comes into view. */
+ * child-click reporting and a load-more footer that asks for the next page when it comes into view (after a
+ * failed page, when it is tapped). */
 package com.chad.library.adapter.base;
 
 import android.content.Context;
