@@ -118,10 +118,7 @@ public class SalesBookJobsTest extends AppTestBase {
         JsonObject pads = goods("刹车片", 10, 2, 50, 90, 80, 70);
         JsonObject oil = goods("机油", 5, 1, 20, 40, 35, 30);
         LibraryActivity sale = open(1);
-        click(sale, R.id.rl_niming);
-        CustomManangerActivity customers = next(sale);
-        row(customers.findViewById(R.id.id_recyclerview), 0).findViewById(R.id.relative).performClick();
-        returnResult(customers, sale);
+        chooseCustomer(sale, 0);
         assertEquals("老王", text(sale, R.id.tv_goods_name));
         click(sale, R.id.purchase_put_add);
         ChoiceGoodsActivity choice = next(sale);
@@ -317,10 +314,7 @@ public class SalesBookJobsTest extends AppTestBase {
         customer("老王", "13900000002", 0);
         JsonObject pads = goods("刹车片", 3, 1, 50, 90, 80, 70);
         LibraryActivity sale = open(1);
-        click(sale, R.id.rl_niming);
-        CustomManangerActivity customers = next(sale);
-        row(customers.findViewById(R.id.id_recyclerview), 0).findViewById(R.id.relative).performClick();
-        returnResult(customers, sale);
+        chooseCustomer(sale, 0);
         // the same goods picked twice, 2 each time: 4 of the 3 in stock
         for (int i = 0; i < 2; i++) {
             click(sale, R.id.purchase_put_add);
@@ -566,6 +560,14 @@ public class SalesBookJobsTest extends AppTestBase {
     }
 
     /** Chooses the item of the picker dialog showing now, as the user would with the wheel and 确定. */
+    /** Picks the customer at that row of the sale's customer list. */
+    private static void chooseCustomer(LibraryActivity sale, int position) {
+        click(sale, R.id.rl_niming);
+        CustomManangerActivity customers = next(sale);
+        row(customers.findViewById(R.id.id_recyclerview), position).findViewById(R.id.relative).performClick();
+        returnResult(customers, sale);
+    }
+
     private static void pick(String label) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
@@ -580,10 +582,7 @@ public class SalesBookJobsTest extends AppTestBase {
         goods("刹车片", 10, 2, 50, 90, 80, 70);
         goods("机油", 5, 1, 20, 40, 35, 30);
         LibraryActivity sale = open(1);
-        click(sale, R.id.rl_niming);
-        CustomManangerActivity customers = next(sale);
-        row(customers.findViewById(R.id.id_recyclerview), 0).findViewById(R.id.relative).performClick();
-        returnResult(customers, sale);
+        chooseCustomer(sale, 0);
         click(sale, R.id.purchase_put_add);
         ChoiceGoodsActivity choice = next(sale);
         AbsListView list = choice.findViewById(R.id.id_recyclerview);
@@ -612,10 +611,7 @@ public class SalesBookJobsTest extends AppTestBase {
         customer("老王", "13900000002", 0);
         goods("刹车片", 10, 2, 50, 90, 80, 70);
         LibraryActivity sale = open(1);
-        click(sale, R.id.rl_niming);
-        CustomManangerActivity customers = next(sale);
-        row(customers.findViewById(R.id.id_recyclerview), 0).findViewById(R.id.relative).performClick();
-        returnResult(customers, sale);
+        chooseCustomer(sale, 0);
         click(sale, R.id.purchase_put_add);
         ChoiceGoodsActivity choice = next(sale);
         rowNamed(choice.findViewById(R.id.id_recyclerview), "刹车片").findViewById(R.id.ck_select).performClick();
@@ -624,10 +620,7 @@ public class SalesBookJobsTest extends AppTestBase {
         type(sale, R.id.et_moling_text, "90");
         assertEquals("老王 90.00 0.00", text(sale, R.id.tv_goods_name) + " " + text(sale, R.id.item_price) + " "
                 + text(sale, R.id.tv_library_price));
-        click(sale, R.id.rl_niming);
-        CustomManangerActivity again = next(sale);
-        row(again.findViewById(R.id.id_recyclerview), 1).findViewById(R.id.relative).performClick();
-        returnResult(again, sale);
+        chooseCustomer(sale, 1);
         // 大王 pays the big customers' 70
         assertEquals("大王 70.00 0.00", text(sale, R.id.tv_goods_name) + " " + text(sale, R.id.item_price) + " "
                 + text(sale, R.id.tv_library_price));

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 public class OrderJobsTest extends AppTestBase {
@@ -578,25 +577,20 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")
     public void aPhoneInGermanAsksARefundOfAnUnshippedOrder() {
-        Locale phone = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            JsonObject paid = order(1, "100.00");
-            Activity list = start(MyOrdersActivity.class, orders(OrderStatus.WAIT_DELIVER));
-            until("the order", () -> withText(list, Db.s(paid, "order_sn")) != null);
-            tapIn(list, Db.s(paid, "order_sn"), R.id.refund_order);
-            tapDialog("退货");
-            Activity step = next(list);
-            tap(step.findViewById(R.id.type_2_container));
-            Activity reason = next(step);
-            tap(reason.findViewById(R.id.reason_layout));
-            pick(0);
-            tap(reason.findViewById(R.id.confirm_btn));
-            startedFrom(reason);
-            assertEquals("100.00", Db.s(server.db.first("refund", r -> Db.i(r, "order_id") == id(paid)), "refund_money"));
-        } finally {
-            Locale.setDefault(phone);
-        }
+        JsonObject paid = order(1, "100.00");
+        Activity list = start(MyOrdersActivity.class, orders(OrderStatus.WAIT_DELIVER));
+        until("the order", () -> withText(list, Db.s(paid, "order_sn")) != null);
+        tapIn(list, Db.s(paid, "order_sn"), R.id.refund_order);
+        tapDialog("退货");
+        Activity step = next(list);
+        tap(step.findViewById(R.id.type_2_container));
+        Activity reason = next(step);
+        tap(reason.findViewById(R.id.reason_layout));
+        pick(0);
+        tap(reason.findViewById(R.id.confirm_btn));
+        startedFrom(reason);
+        assertEquals("100.00", Db.s(server.db.first("refund", r -> Db.i(r, "order_id") == id(paid)), "refund_money"));
     }
 }
