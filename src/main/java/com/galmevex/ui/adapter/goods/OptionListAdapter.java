@@ -85,6 +85,7 @@ public class OptionListAdapter extends CommonAdapter {
         } else {
             buy_rule_info.setText(String.format("%s倍添加", increase));
         }
+        totalNum.setText(goodsSpecInfo.getQuantity());
         // With one spec the quantity starts at increase. This runs only on the first bind, so
         // later binds keep the chosen quantity.
         if (mList.size() == 1 && !mSingleQuantitySet) {
@@ -96,7 +97,6 @@ public class OptionListAdapter extends CommonAdapter {
             handler.sendMessage(handler.obtainMessage(10, getTotalPrice()));
             handler.sendMessage(handler.obtainMessage(12, getTotalSum()));
         }
-        totalNum.setText(goodsSpecInfo.getQuantity());
         // The buy controls are hidden when is_shop is true.
         findViewById(convertView, R.id.buy_action).setVisibility(is_shop ? View.GONE : View.VISIBLE);
 

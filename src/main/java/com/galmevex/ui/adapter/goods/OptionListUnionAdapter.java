@@ -29,7 +29,7 @@ public class OptionListUnionAdapter extends CommonAdapter {
 
     private Handler handler;
 
-    private boolean mSingleSpecInited;
+    private boolean mSingleQuantitySet;
 
     /**
      * The rows are unionGoods' spec list, so the quantities set here land on the same beans that
@@ -81,8 +81,8 @@ public class OptionListUnionAdapter extends CommonAdapter {
 
         //商品购买数量
         totalNum.setText(goodsSpecInfo.getQuantity());
-        if (mList.size() == 1 && !mSingleSpecInited) {
-            mSingleSpecInited = true;
+        if (mList.size() == 1 && !mSingleQuantitySet) {
+            mSingleQuantitySet = true;
             totalNum.setText("1");
             goodsSpecInfo.setQuantity("1");
             // Message 10 carries the total deposit and message 12 the total count, sent in that
