@@ -28,7 +28,7 @@ public interface EvaluateApi {
     /**
      * 我的评价
      */
-    @POST("/api/comment/getCommentByUser") @FormUrlEncoded void getCommentByUser(@Field("token") String token, Callback<Result<Page<EvaluateItem>>> callback);
+    @POST("/api/comment/getCommentByUser") @FormUrlEncoded void getCommentByUser(@Field("token") String token, @Field("page") int page, Callback<Result<Page<EvaluateItem>>> callback);
 
     /**
      * 订单的评价

@@ -76,11 +76,11 @@ public class MineEvaluateActivity extends BaseActivity {
     }
 
     /**
-     * Requests the user's comments. Every successful response clears the indicator before adding,
-     * so the list then holds only that response's items.
+     * Requests the page the indicator's mode asks for. A refresh's response replaces the list, a
+     * load-more's response is appended.
      */
     private void getCommentList() {
-        ApiClient.getEvaluateApi().getCommentByUser(getToken(), new ApiCallback<Page<EvaluateItem>>() {
+        ApiClient.getEvaluateApi().getCommentByUser(getToken(), mPageIndicator.getPageNum(), new ApiCallback<Page<EvaluateItem>>() {
             @Override
             public void onApiSuccess(Page<EvaluateItem> data) {
                 // Stops the refresh header on every successful response, including an empty one.

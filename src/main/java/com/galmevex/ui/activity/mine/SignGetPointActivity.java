@@ -28,6 +28,7 @@ import cn.aigestudio.datepicker.views.DatePicker;
 import com.bigkoo.alertview.AlertView;
 import com.galmevex.R;
 import com.galmevex.base.BaseActivity;
+import com.galmevex.bean.base.Result;
 import com.galmevex.bean.user.IntegralLotteryInfo;
 import com.galmevex.bean.user.IntegralRule;
 import com.galmevex.bean.user.Lottery;
@@ -41,6 +42,8 @@ import com.galmevex.network.ApiClient;
 import com.galmevex.ui.activity.WebPageActivity;
 import com.galmevex.util.BaseUtils;
 import com.galmevex.util.DensityUtil;
+
+import retrofit.RetrofitError;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -167,12 +170,12 @@ public class SignGetPointActivity extends BaseActivity implements View.OnClickLi
     private LuckyMonkeyPanelView.OnStartListener mOnStartListener = new LuckyMonkeyPanelView.OnStartListener() {
         @Override
         public void onStart() {
+            // Blocks canStart from allowing a second draw from the tap until the result alert has
+            // been shown, or until the draw is refused or fails.
+            isStart = true;
             ApiClient.getIntegralApi().lottery(getToken(), new ApiCallback<Lottery>() {
                 @Override
                 public void onApiSuccess(final Lottery data) {
-                    // Blocks canStart from allowing a second draw until the result alert has been
-                    // shown.
-                    isStart = true;
                     mLuckyPanel.startGame();
                     // Spins for a random 3000–5999 ms, because nextInt(3000) yields 0–2999.
                     mLuckyPanel.postDelayed(new Runnable() {
@@ -200,7 +203,7 @@ public class SignGetPointActivity extends BaseActivity implements View.OnClickLi
                                                         .setCancelable(true)
                                                         .show();
                                             }
-                                            // This is the only place isStart is cleared, 2000 ms
+                                            // After a draw, isStart is cleared here, 2000 ms
                                             // after the stop request.
                                             isStart = false;
                                         }
@@ -212,6 +215,17 @@ public class SignGetPointActivity extends BaseActivity implements View.OnClickLi
 
                 }
 
+                @Override
+                public void onApiError(Result result) {
+                    super.onApiError(result);
+                    isStart = false;
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    super.failure(error);
+                    isStart = false;
+                }
             });
         }
 

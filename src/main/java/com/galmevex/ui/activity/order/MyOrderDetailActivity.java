@@ -205,6 +205,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
                         }), new Callback<Result<UnionGoods>>() {
                             @Override
                             public void success(Result<UnionGoods> unionGoodsResult, Response response) {
+                                showContent();
                                 if (unionGoodsResult.isOk()) {
                                     UnionGoodsDetailActivity.start(MyOrderDetailActivity.this,order_goods.getUnion_goods_id(),order_goods.getGoods_id());
                                 } else {
@@ -214,6 +215,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
 
                             @Override
                             public void failure(RetrofitError error) {
+                                showContent();
                                 GoodsDetailActivity.start(MyOrderDetailActivity.this,order_goods.getGoods_id());
                             }
                         });

@@ -272,6 +272,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
                         }), new Callback<Result<UnionGoods>>() {
                             @Override
                             public void success(Result<UnionGoods> unionGoodsResult, Response response) {
+                                showContent();
                                 if (unionGoodsResult.isOk()) {
                                     UnionGoodsDetailActivity.start(ShopOrderDetailActivity.this, order_goods.getUnion_goods_id(), order_goods.getGoods_id());
                                 } else {
@@ -281,6 +282,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
 
                             @Override
                             public void failure(RetrofitError error) {
+                                showContent();
                                 GoodsDetailActivity.start(ShopOrderDetailActivity.this, order_goods.getGoods_id());
                             }
                         });

@@ -66,6 +66,7 @@ public class QiPeiFragment extends BaseFragment implements View.OnClickListener 
         // activity, and getChildFragmentManager needs an attached fragment.
         if (!isAdded()) return;
         mTitles.clear();
+        mList.clear();
         mTitles.add("全部");
         // The first tab passes "-1" as its category id and is added before the category tabs.
         // Every page gets the same fab so that page's scrolling can hide or show it.
@@ -74,9 +75,8 @@ public class QiPeiFragment extends BaseFragment implements View.OnClickListener 
         for (int i = 0; i < mTopicCategories.size(); i++) {
             mTitles.add(mTopicCategories.get(i).getName());
             mList.add(new TopicFragment(mTopicCategories.get(i).getId(), fab));
-            mAdapter = new ViewPagerAdapter(getChildFragmentManager(), mList, mTitles);
-
         }
+        mAdapter = new ViewPagerAdapter(getChildFragmentManager(), mList, mTitles);
         viewpager.setAdapter(mAdapter);
         tab_layout.setupWithViewPager(viewpager);
         // Keeps every page alive beside the current one, so switching tabs never rebuilds a list.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galmevex.R;
 import com.galmevex.base.BaseFragment;
 import com.galmevex.bean.base.Page;
+import com.galmevex.bean.base.Result;
 import com.galmevex.bean.goods.SimpleGoodsInfo;
 import com.galmevex.bean.shop.ShopInfo;
 import com.galmevex.customctrls.recyclerview.EndlessRecyclerOnScrollListener;
@@ -31,6 +32,8 @@ import com.galmevex.ui.activity.shop.ShopHotGoodsActivity;
 import com.galmevex.util.BaseUtils;
 import com.galmevex.util.LogKw;
 import com.galmevex.util.RecyclerViewStateUtils;
+
+import retrofit.RetrofitError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,6 +251,22 @@ public class FragmentDianpuShouye extends BaseFragment implements View.OnClickLi
                         mDataAdapter.addAll(data.getData());
                     }
                 }
+            }
+
+            // A refused or failed request ends the refresh and frees the footer, so the next scroll
+            // to the end asks for the page again.
+            @Override
+            public void onApiError(Result result) {
+                super.onApiError(result);
+                mRefreshLayout.setRefreshing(false);
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Normal, null);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                super.failure(error);
+                mRefreshLayout.setRefreshing(false);
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Normal, null);
             }
         });
     }

@@ -30,10 +30,12 @@ import android.widget.TextView;
 
 import com.galmevex.AppTestBase;
 import com.galmevex.R;
+import com.galmevex.global.AppConfig;
 import com.galmevex.server.Backend;
 import com.galmevex.server.Db;
 import com.galmevex.ui.activity.HomeActivity;
 import com.galmevex.ui.activity.jinxiaocun.bean.CustomerListBean;
+import com.galmevex.ui.activity.jinxiaocun.bean.HistoryBean;
 import com.galmevex.ui.activity.jinxiaocun.bean.StockListBean;
 import com.galmevex.ui.activity.jinxiaocun.bluetootch.PrintPreviewActivity;
 import com.galmevex.ui.activity.jinxiaocun.bluetootch.PrinterSettingActivity;
@@ -365,6 +367,27 @@ public class SalesBookJobsTest extends AppTestBase {
         click(history, R.id.mouth);
         pick(String.format("%02d", lastYear.get(Calendar.MONTH) + 1));
         until("the bill of that month", () -> rows.getData().size() == 1 && rows.getData().get(0).getCustomer_name().equals("张三"));
+    }
+
+    /** A page of the bill history that fails to come is the one asked again, not the page after it. */
+    @Test
+    public void billHistoryAsksAFailedPageAgain() {
+        for (int i = 0; i < 16; i++) bill("客户" + i, "cash", Backend.now() - i);
+        BillHistoryActivity history = open(3);
+        RecyclerView list = history.findViewById(R.id.id_recyclerview);
+        BillHistoryAdapter rows = (BillHistoryAdapter) list.getAdapter();
+        until("the first page", () -> rows.getData().size() == 15);
+        // paging switched off by the not-a-full-page check (see customersListByTypeWithSearchAndPages) is on again
+        List<HistoryBean.DataBean> firstAnswer = rows.getData();
+        history.onRefresh();
+        until("page 1 again", () -> rows.getData() != firstAnswer && rows.getItemCount() == 16);
+        AppConfig.ENDPOINT = "http://" + server.qiniu.host(); // a host that answers no API
+        list.scrollToPosition(15);
+        until("the failed page", () -> true);
+        AppConfig.ENDPOINT = server.url();
+        list.scrollToPosition(0);
+        list.scrollToPosition(15);
+        until("the second page", () -> rows.getData().size() == 16);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -20,6 +21,7 @@ import com.galmevex.AppTestBase;
 import com.galmevex.R;
 import com.galmevex.bean.coupon.CouponInfo;
 import com.galmevex.bean.user.AddressInfo;
+import com.galmevex.customctrls.homepulltorefresh.HomeLoadMoreListView;
 import com.galmevex.enumerate.ScoreType;
 import com.galmevex.server.Backend;
 import com.galmevex.server.Db;
@@ -186,6 +188,22 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals(22, Db.i(me, "points"));
         until("the prize shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜获得20积分") != null);
+    }
+
+    /** Two quick taps on the draw before its answer: one draw, paid once. */
+    @Test
+    public void aSecondTapBeforeTheDrawsAnswerDrawsNoMore() {
+        JsonObject me = me();
+        me.addProperty("points", 50);
+        rule(5);
+        prize(20);
+        Activity sign = start(SignGetPointActivity.class);
+        until("the score", () -> "50".equals(text(sign, R.id.my_jifen)));
+        View draw = withDescription(sign.getWindow().getDecorView(), "抽奖");
+        draw.performClick();
+        draw.performClick();
+        until("the draw", () -> "65".equals(text(sign, R.id.my_jifen)));
+        assertEquals(65, Db.i(me, "points"));
     }
 
     @Test
@@ -386,6 +404,23 @@ public class MemberJobsTest extends AppTestBase {
         Activity mine = next(home);
         until("my evaluation", () -> shows(mine, "很好用"));
         assertTrue(shows(mine, "刹车片"));
+    }
+
+    /** Sixteen evaluations: the end of the list brings the sixteenth, once. */
+    @Test
+    public void myEvaluationsBringTheirNextPage() {
+        JsonObject me = me();
+        for (int i = 1; i <= 16; i++) {
+            insert("comment", "uid", id(me), "goods_id", 1, "goods_name", "刹车片", "goods_score", 2, "comment", "评价" + i,
+                    "user_nickname", "老王", "add_time", Backend.now() + i);
+        }
+        Activity mine = start(MineEvaluateActivity.class);
+        HomeLoadMoreListView list = mine.findViewById(R.id.list_view);
+        until("the first page", () -> shows(mine, "评价16"));
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) list.scrollListBy(list.getHeight());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        until("the second page", () -> list.getCount() - list.getFooterViewsCount() >= 16);
+        assertEquals(16, list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
     }
 
     @Test

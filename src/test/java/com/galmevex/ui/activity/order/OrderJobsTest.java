@@ -3,12 +3,14 @@ package com.galmevex.ui.activity.order;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -18,10 +20,12 @@ import android.widget.TextView;
 import com.galmevex.AppTestBase;
 import com.galmevex.R;
 import com.galmevex.enumerate.OrderStatus;
+import com.galmevex.enumerate.ShopOrderStatus;
 import com.galmevex.server.Backend;
 import com.galmevex.server.Db;
 import com.galmevex.server.Pay;
 import com.galmevex.ui.activity.goods.CartActivity;
+import com.galmevex.ui.activity.goods.GoodsDetailActivity;
 import com.galmevex.ui.activity.mine.ShopManagerActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,7 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 public class OrderJobsTest extends AppTestBase {
@@ -400,6 +406,43 @@ public class OrderJobsTest extends AppTestBase {
         until("the review shown", () -> withText(view, "很好用") != null && withText(view, "用了一个月还不错") != null);
     }
 
+    /** A review whose picture can't be sent: the wait ends, the failure shows, and no review is sent. */
+    @Test
+    public void aReviewWhosePictureFailsToUploadEndsTheWait() {
+        JsonObject received = order(3, "40.00");
+        Activity list = start(MyOrdersActivity.class, orders(OrderStatus.FINISH));
+        until("the order", () -> withText(list, Db.s(received, "order_sn")) != null);
+        tapIn(list, Db.s(received, "order_sn"), R.id.review_order);
+        AddEvaluateActivity review = next(list);
+        review.onActivityResult(Collections.singletonList(new File(review.getCacheDir(), "gone.jpg").getPath()));
+        tap(review.findViewById(R.id.next_step_btn));
+        until("the failure", () -> "图片上传失败".equals(toast()));
+        assertNull(find(review.getWindow().getDecorView(), v -> v.getId() == R.id.base_state_progress));
+        assertTrue(server.db.all("comment").isEmpty());
+    }
+
+    /** A group-buy order waiting for payment: its detail says whether the group has started, and its goods open. */
+    @Test
+    public void aGroupBuyOrderShowsWhetherItsGroupStartedAndOpensItsGoods() {
+        JsonObject order = unionOrder();
+        Activity detail = start(MyOrderDetailActivity.class, new Intent(app(), MyOrderDetailActivity.class)
+                .putExtra("order_status", OrderStatus.WAIT_PAY).putExtra("order_id", id(order)));
+        until("the order", () -> withText(detail, Db.s(order, "order_sn")) != null);
+        assertEquals("未开团", text(detail, R.id.status_text));
+        openGoods(detail);
+    }
+
+    /** The seller opens the goods of a group-buy order from its detail: the wait ends with the answer. */
+    @Test
+    public void sellerOpensTheGoodsOfAGroupBuyOrder() {
+        JsonObject order = unionOrder();
+        loggedIn(owner, "seller2");
+        Activity detail = start(ShopOrderDetailActivity.class, new Intent(app(), ShopOrderDetailActivity.class)
+                .putExtra("order_status", ShopOrderStatus.WAIT_PAY).putExtra("order_id", id(order)));
+        until("the order", () -> withText(detail, Db.s(order, "order_sn")) != null);
+        openGoods(detail);
+    }
+
     // helpers: data
 
     private static JsonObject spec(int id, String value, double price) {
@@ -439,6 +482,15 @@ public class OrderJobsTest extends AppTestBase {
         target.add("order_ids", Backend.GSON.toJsonTree(new int[]{id(order)}));
         order.addProperty("order_sn", status == 0 ? Pay.open(server, id(buyer), "order", Double.parseDouble(money), target) : "S100" + id(order));
         if (status >= 2) order.addProperty("ship_time", Backend.now());
+        return order;
+    }
+
+    /** An unpaid group-buy order of 100.00 whose deal is gone, so its group has not started. */
+    private JsonObject unionOrder() {
+        JsonObject order = order(0, "100.00");
+        order.addProperty("type", "union");
+        order.getAsJsonArray("order_goods").get(0).getAsJsonObject().addProperty("type", "union");
+        order.getAsJsonArray("order_goods").get(0).getAsJsonObject().addProperty("union_goods_id", 9);
         return order;
     }
 
@@ -527,6 +579,14 @@ public class OrderJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (!view.performClick()) list.performItemClick(view, list.getPositionForView(view), 0);
         idle();
+    }
+
+    /** Taps the order's goods: they open, and the loading layer over the order is gone. */
+    private static void openGoods(Activity detail) {
+        tap(((ViewGroup) detail.findViewById(R.id.goods_container)).getChildAt(0));
+        until("the goods", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(GoodsDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNull(find(detail.getWindow().getDecorView(), v -> v.getId() == R.id.base_state_progress));
     }
 
     /** Types into the password box shown last and confirms. */

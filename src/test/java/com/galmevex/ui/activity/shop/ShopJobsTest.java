@@ -35,10 +35,13 @@ import android.widget.TextView;
 import com.galmevex.AppTestBase;
 import com.galmevex.R;
 import com.galmevex.customctrls.dialog.InputPassDialog;
+import com.galmevex.customctrls.view.LoadingFooter;
 import com.galmevex.customctrls.widget.EditTextWithMaxNum;
+import com.galmevex.global.AppConfig;
 import com.galmevex.server.Backend;
 import com.galmevex.server.Db;
 import com.galmevex.ui.activity.mine.ShopManagerActivity;
+import com.galmevex.ui.activity.mine.newgoods.BrandSearchActivity;
 import com.galmevex.ui.activity.mine.newgoods.GoodsSpecificationActivity;
 import com.galmevex.ui.activity.mine.store.ApplyPlatformActivity;
 import com.galmevex.ui.activity.mine.store.StoreCertifyActivity;
@@ -47,12 +50,14 @@ import com.galmevex.ui.activity.order.OrderPayActivity;
 import com.galmevex.ui.fragment.shop.FragmentDianpuShouye;
 import com.galmevex.ui.fragment.shop.FragmentQuanBuShangPin;
 import com.galmevex.ui.fragment.shop.FragmentXinPinShangJia;
+import com.galmevex.util.RecyclerViewStateUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -428,6 +433,31 @@ public class ShopJobsTest extends AppTestBase {
         ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(2);
         View fresh = fragment(detail, FragmentXinPinShangJia.class);
         until("the new goods", () -> titles(fresh).size() == 2 && !titles(fresh).contains("刹车片"));
+    }
+
+    /** A page of the shop's goods that fails to come is asked again at the next end of the list, in each list that pages. */
+    @Test
+    public void aFailedPageOfTheShopsGoodsIsAskedAgain() {
+        int shop = Db.i(seller("13800000002", "广州顺达"), "shop_id");
+        for (int i = 1; i <= 16; i++) goods(shop, "机油" + i, "30.00", 1).addProperty("is_hot", 1);
+        loggedIn(user("13800000003", "pw0003"), "pw0003");
+        ShopDetailActivity detail = start(ShopDetailActivity.class, new Intent(app(), ShopDetailActivity.class).putExtra("shop_id", shop));
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
+        failedPageAskedAgain(fragment(detail, FragmentQuanBuShangPin.class));
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(2);
+        failedPageAskedAgain(fragment(detail, FragmentXinPinShangJia.class));
+        ShopHotGoodsActivity hot = start(ShopHotGoodsActivity.class, new Intent(app(), ShopHotGoodsActivity.class).putExtra("shop_id", shop));
+        failedPageAskedAgain(fragment(hot, FragmentDianpuShouye.class));
+    }
+
+    private static void failedPageAskedAgain(View tab) {
+        until("the first page", () -> titles(tab).size() == 15);
+        AppConfig.ENDPOINT = "http://" + server.qiniu.host(); // a host that answers no API
+        scrollToEnd(tab);
+        AppConfig.ENDPOINT = server.url();
+        until("the failed page", () -> RecyclerViewStateUtils.getFooterViewState(find(tab, RecyclerView.class)) != LoadingFooter.State.Loading);
+        scrollToEnd(tab);
+        until("the second page", () -> titles(tab).size() == 16);
     }
 
     @Test
@@ -811,6 +841,17 @@ public class ShopJobsTest extends AppTestBase {
         return null;
     }
 
+    /** Scrolls the tab's grid to its end, as a finger would. */
+    private static void scrollToEnd(View tab) {
+        RecyclerView list = find(tab, RecyclerView.class);
+        titles(tab);
+        list.scrollBy(0, 1);
+        for (int state : new int[]{RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_IDLE}) {
+            ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, state));
+        }
+        idle();
+    }
+
     /** The goods names a tab's grid shows, in order. */
     private static List<String> titles(View tab) {
         RecyclerView list = find(tab, RecyclerView.class);
@@ -862,6 +903,21 @@ public class ShopJobsTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Two groups opened: a sub-category of the first is named with the first group. */
+    @Test
+    public void aCategoryPickedUnderAnEarlierGroupIsNamedWithIt() {
+        seller("13800000002", "广州顺达");
+        insert("category", "id", 1, "pid", 0, "name", "发动机配件");
+        insert("category", "id", 2, "pid", 0, "name", "底盘配件");
+        insert("category", "id", 11, "pid", 1, "name", "机油");
+        insert("category", "id", 21, "pid", 2, "name", "刹车片");
+        Activity category = start(BrandSearchActivity.class, new Intent(app(), BrandSearchActivity.class).setFlags(1));
+        until("the groups", () -> clickRow(category, R.id.rl_content, "发动机配件"));
+        until("the second group", () -> clickRow(category, R.id.rl_content, "底盘配件"));
+        until("the first group's sub-category", () -> clickRow(category, R.id.rl_content, "机油"));
+        assertEquals("发动机配件-机油", shadowOf(category).getResultIntent().getSerializableExtra("category"));
     }
 
     @Test

@@ -87,6 +87,22 @@ public class TopicJobsTest extends AppTestBase {
         assertEquals("话题1", adapter.getData().get(15).getTitle());
     }
 
+    /** No topic categories, on the first start and on the next (from the cache): the 全部 tab alone. */
+    @Test
+    public void topicTabWithoutCategoriesStillListsAll() {
+        JsonObject me = user("13800000001", "pw1234");
+        loggedIn(me, "pw1234");
+        topic(me, 1, "话题1", "");
+        for (int start = 0; start < 2; start++) {
+            HomeActivity home = start(HomeActivity.class);
+            ((TabLayout) home.findViewById(R.id.tab_bottom)).getTabAt(1).select();
+            TabLayout tabs = home.findViewById(R.id.tab_layout);
+            until("the all tab", () -> tabs.getTabCount() > 0);
+            assertEquals(1, tabs.getTabCount());
+            assertEquals("全部", tabs.getTabAt(0).getText());
+        }
+    }
+
     @Test
     public void detailTakesRepliesAndShowsThePhoneOnlyToPaidMembers() {
         JsonObject author = user("13800000001", "pw1234");

@@ -480,8 +480,13 @@ public class BrandSearchActivity extends BaseActivity implements
 
     @Override
     public void onSubItemClickListener(GoodsCategory subCategory) {
-        // The label sent back is "parent-child", built from the last expanded group.
-        setCateResult(mCurrentGoodsCategory.getName()+"-"+subCategory.getName(), subCategory);
+        // The label sent back is "parent-child", the parent being the group the child is listed
+        // under; several groups may be expanded at once.
+        GoodsCategory parent = mCurrentGoodsCategory;
+        for (SecondaryListAdapter.DataTree<GoodsCategory, GoodsCategory> tree : datas) {
+            if (tree.getSubItems().contains(subCategory)) parent = tree.getGroupItem();
+        }
+        setCateResult(parent.getName()+"-"+subCategory.getName(), subCategory);
     }
 
 
